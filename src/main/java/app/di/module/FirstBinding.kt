@@ -1,0 +1,11 @@
+package app.di.module
+
+import app.data.repository.WgDataSources.RemoteDataSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object FirstBinding : (Scope, ParametersHolder) -> RemoteDataSource {
+    override fun invoke(scope: Scope, params: ParametersHolder): RemoteDataSource {
+        return RemoteDataSource()
+    }
+}

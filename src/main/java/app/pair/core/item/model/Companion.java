@@ -1,0 +1,14 @@
+package app.pair.core.item.model;
+
+public class Companion {
+    public int first;
+    public int second;
+
+    public int getSecond() {
+        return second;
+    }
+
+    public int getFirst() {
+        return first;
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.feel
+
+import android.text.TextUtils
+import app.location.util.Prefs
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+object DiaryStore {
+    @JvmStatic
+    fun readDiaries(): ArrayList<Diary> {
+        val string = Prefs.getString("diary")
+        if (TextUtils.isEmpty(string)) {
+            return ArrayList()
+        }
+        return Gson().fromJson(
+            string,
+            object : TypeToken<List<Diary>>() {}.type
+        )
+    }
+
+    fun removeDiary(diary: Diary) {
+        val diaries = readDiaries()
+        val iterator = diaries.iterator()
+        while (iterator.hasNext()) {
+            val next = iterator.next()
+            if (next.id == diary.id) {
+                iterator.remove()
+            }
+        }
+        writeDiaries(diaries)
+    }
+
+    fun saveDiary(diary: Diary) {
+        val diaries = readDiaries()
+        var iterator = diaries.iterator()
+        while (iterator.hasNext()) {
+            val next = iterator.next()
+            if (next.id == diary.id) {
+                iterator.remove()
+            }
+        }
+        diaries.add(diary)
+        writeDiaries(diaries)
+    }
+
+    fun writeDiaries(diaries: List<Diary>) {
+        if (diaries.isEmpty()) {
+            Prefs.putString("diary", "")
+        } else {
+            Prefs.putString("diary", Gson().toJson(diaries))
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.ui.feel
+
+data class DimensionUtils(var value: Int = 0)

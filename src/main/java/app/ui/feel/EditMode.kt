@@ -1,0 +1,6 @@
+package app.ui.feel
+
+interface EditMode {
+    fun onInput(content: String)
+
+}

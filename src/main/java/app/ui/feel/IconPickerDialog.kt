@@ -1,0 +1,65 @@
+package app.ui.feel
+
+import android.app.Activity
+import android.widget.ImageView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dh.weather.mixed.R
+import com.fentavik.lluiok.llookk.IconAdapter
+import app.ui.dialog.BaseOverlay
+
+class IconPickerDialog(activity: Activity) : BaseOverlay(activity) {
+
+    private var adapter: IconAdapter? = null
+    private var listener: OnIconSelectListener? = null
+
+    // Image resource ids of the selectable icons
+    private val imageList =
+        arrayListOf(
+            IconInfo(2131492969),
+            IconInfo(2131492970),
+            IconInfo(2131492971),
+            IconInfo(2131492972),
+            IconInfo(2131492973),
+            IconInfo(2131492974)
+        )
+
+    fun setOnIconSelectListener(lisenter: OnIconSelectListener) {
+        listener = lisenter
+    }
+
+    override fun getLayoutId(): Int {
+        // Layout resource id of the icon picker dialog
+        return 2131427377
+    }
+
+    override fun getDimAmount(): Float {
+        return 0.8f
+    }
+
+    override fun getHeader(): Void? {
+        return null
+    }
+
+    override fun getFooter(): Void? {
+        return null
+    }
+
+    override fun initView() {
+        findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
+        findViewById<RecyclerView>(R.id.rcv_image).layoutManager =
+            GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
+        adapter = IconAdapter()
+        findViewById<RecyclerView>(R.id.rcv_image).adapter = adapter
+        adapter?.setNewData(imageList)
+
+        adapter?.setOnItemClickListener { adapter, view, position ->
+            listener?.onItemClick(imageList[position])
+            dismiss()
+        }
+    }
+
+    interface OnIconSelectListener {
+        fun onItemClick(icon: IconInfo)
+    }
+}

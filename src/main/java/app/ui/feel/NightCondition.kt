@@ -1,0 +1,3 @@
+package app.ui.feel
+
+class NightCondition(val icon: Int = 0, val text: String = "")

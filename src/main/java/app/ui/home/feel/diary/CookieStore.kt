@@ -1,0 +1,50 @@
+package app.ui.home.feel.diary
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import app.ui.dialog.BaseBottomSheetDialog
+import com.dh.weather.mixed.R
+
+class CookieStore: BaseBottomSheetDialog {
+    interface Companion {
+        fun delete()
+    }
+
+    private var listener: app.ui.home.feel.diary.CookieStore.Companion? = null
+    constructor(activity: Activity) : super(activity) {}
+
+    fun setOnDeleteListener(lisenter: app.ui.home.feel.diary.CookieStore.Companion) {
+        listener = lisenter
+    }
+
+    override fun layoutId(): Int {
+        return 2131427381
+    }
+
+    override fun initView() {
+        findViewById<TextView>(R.id.tv_delete_diary_cancel).setOnClickListener(this::onCancelClick)
+        findViewById<TextView>(R.id.tv__delete_diary_delete).setOnClickListener(this::onDeleteClick)
+    }
+
+
+    private fun onDeleteClick(v: View) {
+        listener?.delete()
+        dismiss()
+    }
+
+    private fun onCancelClick(v: View) {
+        dismiss()
+    }
+    override fun dimAmount(): Float {
+        return 0.8f
+    }
+
+    override fun headerView(): Void? {
+        return null
+    }
+
+    override fun footerView(): Void? {
+        return null
+    }
+}

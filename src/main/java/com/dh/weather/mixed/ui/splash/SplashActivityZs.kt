@@ -1,0 +1,124 @@
+package com.dh.weather.mixed.ui.splash
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.KeyEvent
+import com.fentavik.lluiok.MainActivity
+import com.fentavik.lluiok.llopkk.BaseActivity
+import com.fentavik.lluiok.weather.home.CitySelectActivity
+import com.core.context.AppContextHolder
+import app.base.common.ApiServiceFactory
+import app.util.common.ChannelUtil
+import app.location.util.LocationCache
+import app.util.common.Prefs
+import app.privacy.common.AgreementPrefs
+import app.ui.common.dialog.privacy.agreement.CookieStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class SplashActivityZs : BaseActivity() {
+
+    private val handler = Handler()
+    private val navigateTask = Runnable { jumpToTarget(jumpTarget) }
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private var jumpTarget = 0
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_splash_zs
+    }
+
+    override fun loadData() {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacks(navigateTask)
+        mainHandler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (event!!.keyCode == KeyEvent.KEYCODE_BACK) {
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    fun fetchAgreementList() {
+        val channel = ChannelUtil.channel(this)
+        if (channel == "baidu") {
+            Prefs.put("privacy_agreement", "https://h5.example/protocol-config/app/privacy.html")
+            Prefs.put("user_agreement", "https://h5.example/protocol-config/app/user.html")
+            Prefs.put("sdk_list_agreement", "https://h5.example/protocol-config/app/sdk_list.html")
+            Prefs.put("detailed_list_agreement", "https://h5.example/protocol-config/app/detailed_list.html")
+        } else {
+            CoroutineScope(Dispatchers.갖갖음음음갖갖()).launch {
+                try {
+                    val api = ApiServiceFactory(2).create()
+                    val resp = api.fetchProtocols()
+                    if (resp?.code == 200) {
+                        val list = resp.data
+                        if (list != null) {
+                            for (item in list) {
+                                if (item?.protocolType?.toInt() == 1) {
+                                    Prefs.put("privacy_agreement", item.protocolUrl)
+                                }
+                                if (item?.protocolType?.toInt() == 2) {
+                                    Prefs.put("user_agreement", item.protocolUrl)
+                                }
+                                if (item?.protocolType?.toInt() == 7) {
+                                    Prefs.put("sdk_list_agreement", item.protocolUrl)
+                                }
+                                if (item?.protocolType?.toInt() == 8) {
+                                    Prefs.put("detailed_list_agreement", item.protocolUrl)
+                                }
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                    // on failure the stored agreement links stay as they were
+                }
+            }
+        }
+    }
+
+    fun scheduleNavigation() {
+        handler.postDelayed(navigateTask, 2000)
+    }
+
+    override fun readArguments(args: Bundle?) {
+        fetchAgreementList()
+        if (AgreementPrefs.isAgreed()) {
+            scheduleNavigation()
+        } else {
+            CookieStore.request(this, object : CookieStore.AgreementCallback {
+                override fun onAccept() {
+                    AgreementPrefs.setAgreed(true)
+                    AppContextHolder.instance().init()
+                    scheduleNavigation()
+                }
+
+                override fun onReject() {
+                    finish()
+                }
+            })
+        }
+    }
+
+    fun jumpToTarget(index: Int) {
+        val cities = LocationCache.cities()
+        val empty = cities.isNullOrEmpty()
+        if (empty) {
+            val intent = Intent(this, CitySelectActivity::class.java)
+            startActivity(intent)
+        } else {
+            val intent = Intent(this, MainActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            startActivity(intent)
+        }
+        finish()
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.fentavik.lluiok.feedback
+
+import app.location.util.AppInfo
+import app.location.util.ChannelUtils
+import app.location.util.ToastUtils
+import app.location.util.VersionUtils
+import app.network.api.ServiceFactory
+import app.ui.dialog.UpdateDialog
+import com.cvfgrt.ssdewa.ConfigRequest
+import com.cvfgrt.ssdewa.VersionConfig
+import com.google.gson.Gson
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * 加载版本更新信息的帮助类
+ */
+class VersionMessageLoader(private val activity: MineActivity) : () -> Unit {
+    override fun invoke() {
+        loadVersionMessage()
+    }
+
+    /**
+     * 加载版本更新消息
+     */
+    private fun loadVersionMessage() {
+        val bean = AtomicReference<ConfigRequest?>()
+        bean.set(ConfigRequest())
+        (bean.get() as ConfigRequest).appSource = "sjtq"
+        (bean.get() as ConfigRequest).channelName = ChannelUtils.getChannelName(activity)
+        (bean.get() as ConfigRequest).configKey = "version_message_info"
+
+        activity.versionCheckJob = CoroutineScope(Dispatchers.Main).launch {
+            try {
+                val service = ServiceFactory(2).createService()
+
+                val response = service.fetchVersion(bean.get() as ConfigRequest)
+                if (response.code == 200 && response.data != null) {
+                    if (!response.data.configValue.isNullOrEmpty()) {
+                        val data = Gson().fromJson<VersionConfig?>(
+                            response.data.configValue,
+                            VersionConfig::class.java
+                        )
+                        if (response.data.status == 1) {
+                            // Without a parsed version id nothing is shown
+                            if (data != null && data.versionId != null) {
+                                if (VersionUtils.needsUpdate(AppInfo.versionName, data.versionId!!)) {
+                                    activity.weatherCallback = UpdateDialog(
+                                        activity,
+                                        data.versionId!!,
+                                        data.versionBody!!,
+                                        data.downloadUrl!!,
+                                        data.mustUpdate!!
+                                    )
+
+                                    activity.weatherCallback!!.show()
+                                } else {
+                                    ToastUtils.show("您已是最新版本")
+                                }
+                            }
+                        } else {
+                            ToastUtils.show("您已是最新版本")
+                        }
+                    } else {
+                        ToastUtils.show("您已是最新版本")
+                    }
+                } else {
+                    ToastUtils.show("您已是最新版本")
+                }
+            } catch (e: Exception) {
+                ToastUtils.show("您已是最新版本")
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.fentavik.lluiok.feedback
+
+import common.navigation.util.ActivityNavigator
+
+/**
+ * 打开信息反馈页面帮助类
+ */
+class VersionPageOpener(private val activity: MineActivity) : () -> Unit {
+    override fun invoke() {
+        openVersionPage()
+    }
+    /**
+     * 打开信息反馈页面
+     */
+    private fun openVersionPage() {
+        ActivityNavigator.start(activity, FeedbackActivity::class.java)
+    }
+}

@@ -1,0 +1,9 @@
+package com.fentavik.lluiok.lllhjk
+
+import app.ui.dialog.DisclaimerDialog
+
+class DisclaimerConfirmListener(private val owner: YUTTD) : DisclaimerDialog.Listener {
+    override fun onConfirm() {
+        owner.onDisclaimerConfirmed()
+    }
+}

@@ -1,0 +1,12 @@
+package com.fentavik.lluiok.lllhjk
+
+import app.ui.dialog.DisclaimerDialog
+
+class YUTTDClosure8x1(private val owner: YUTTD) : () -> Unit {
+    override fun invoke() {
+        val dialog = owner.disclaimerDialog
+            ?: DisclaimerDialog(owner, 0).also { owner.disclaimerDialog = it }
+        dialog.setListener(DisclaimerConfirmListener(owner))
+        dialog.show()
+    }
+}

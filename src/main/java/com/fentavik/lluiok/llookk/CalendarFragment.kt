@@ -1,0 +1,66 @@
+package com.fentavik.lluiok.llookk
+
+import android.content.Intent
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import app.guard.core.ActionGuard
+import app.location.util.ClickBinder
+import app.location.util.WeatherFormatter
+import app.location.util.WeatherPickerDialog
+import app.ui.feel.data.Diary
+import app.ui.feel.data.DiaryRepository
+import app.ui.feel.data.time.DateUtils
+import com.dh.weather.mixed.R
+import com.fentavik.lluiok.llopkk.BaseFragment
+
+/**
+ * 日历
+ */
+class CalendarFragment : BaseFragment() {
+
+    private var date: IntArray? = DateUtils.getToday()
+
+    override fun getLayoutId(): Int = R.layout.fragment_calendar
+
+    override fun loadData() {
+        WeatherPickerDialog.attach(
+            requireActivity(),
+            requireView().findViewById<RelativeLayout>(R.id.rl_diary_top)
+        )
+
+        // 点击跳转到写日记界面
+        ClickBinder.bindClick(requireView().findViewById<ImageView>(R.id.iv_cal), object : ClickBinder.OnClick {
+            override fun onClick() {
+                ActionGuard.guardAction(requireActivity()) {
+                    startActivity(Intent(requireActivity(), DiaryWriteActivity::class.java))
+                }
+            }
+        })
+
+        // 当天日记未满5篇时，打开日记详情页新建日记
+        ClickBinder.bindClick(requireView().findViewById<TextView>(R.id.tv_write_rj), object : ClickBinder.OnClick {
+            override fun onClick() {
+                ActionGuard.guardAction(requireActivity()) {
+                    val countToday = DiaryRepository.getAll()
+                        .filter { it.date.contentEquals(date) }
+                    if (countToday.size >= 5) {
+                        Toast.makeText(requireContext(), "同一天内，最多可写5篇日记", Toast.LENGTH_SHORT)
+                            .show()
+                        return@guardAction
+                    }
+                    DiaryDetailActivity.Launcher.start(requireActivity(), Diary(date = date))
+                }
+            }
+        })
+    }
+
+    override fun initViews() {
+        requireView().findViewById<TextView>(R.id.tv_date).text = "${date!![1]}.${date!![2]}/"
+        requireView().findViewById<TextView>(R.id.tv_week).text =
+            WeatherFormatter.formatWeek(date!![0], date!![1], date!![2])
+        requireView().findViewById<TextView>(R.id.tv_nyr).text =
+            "${date!![0]}年${date!![1]}月${date!![2]}日"
+    }
+}

@@ -1,0 +1,313 @@
+package com.fentavik.lluiok.llookk
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import com.dh.weather.mixed.R
+import com.fentavik.lluiok.llopkk.BaseActivity
+
+import app.common.util.executeAction
+import app.location.util.ClickUtil
+import app.location.util.ColorUtil
+import app.location.util.Prefs
+import app.location.util.WeatherPickerDialog
+import app.ui.util.feel.ClassLookup
+import app.ui.util.feel.Diary
+import app.ui.util.feel.DiaryStore
+import app.ui.util.feel.EditMode
+import app.ui.util.feel.ExitConfirmDialog
+import app.ui.util.feel.ImageChoiceDialog
+import app.ui.util.feel.PhotoInfo
+import app.ui.util.feel.WeatherBean
+
+class DiaryDetailActivity : BaseActivity() {
+
+    companion object {
+        internal var diary: Diary? = null
+
+        internal var editMode: EditMode? = null
+
+        fun start(activity: Activity, diaryBean: Diary, editMode: EditMode? = null) {
+            diary = diaryBean
+            this.editMode = editMode
+
+            activity.startActivity(Intent(activity, DiaryDetailActivity::class.java))
+        }
+    }
+
+    private var diaryId = 0
+
+    internal var weatherBean: WeatherBean? = null
+
+    internal var feelBean: ClassLookup? = null
+
+    internal var photoInfo: PhotoInfo? = null
+
+    private var titleText: String? = ""
+
+    private var contentText: String? = ""
+
+    private var dateParts: IntArray? = null
+
+    // Lets an existing diary be saved like a new one
+    internal var isEditing: Boolean = false
+
+    override fun getLayoutId(): Int {
+        return 2131427358
+    }
+
+    override fun readArguments(savedInstanceState: Bundle?) {
+        WeatherPickerDialog.initLayout(this, findViewById<RelativeLayout>(R.id.rl_write_top))
+        WeatherPickerDialog.setVisible(this, true)
+
+        Prefs.put("isFirst", true)
+        Prefs.put("isFirst4", true)
+
+        findViewById<TextView>(R.id.tv_title).text = "日记详情页"
+
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+            handleBack()
+        }
+
+        ClickUtil.setOnClick(findViewById<TextView>(R.id.iv_write_diary_save), object : ClickUtil.OnClick() {
+            override fun onClick() {
+                executeAction(this@DiaryDetailActivity, YUTSZClosure7x1(this@DiaryDetailActivity))
+            }
+
+        })
+
+        ClickUtil.setOnClick(findViewById<ImageView>(R.id.iv_write_diary_edit), object : ClickUtil.OnClick() {
+            override fun onClick() {
+                executeAction(this@DiaryDetailActivity, YUTSZClosure5x1(this@DiaryDetailActivity))
+            }
+
+        })
+
+        ClickUtil.setOnClick(findViewById<ImageView>(R.id.iv_write_diary_delete), object : ClickUtil.OnClick() {
+            override fun onClick() {
+                executeAction(this@DiaryDetailActivity, YUTSZClosure10x1(this@DiaryDetailActivity))
+            }
+
+        })
+
+        findViewById<LinearLayout>(R.id.ll_img).setOnClickListener {
+            executeAction(this, YUTSZClosure3(this))
+        }
+
+        findViewById<LinearLayout>(R.id.ll_select_weather).setOnClickListener {
+            executeAction(this, YUTSZClosure(this))
+        }
+
+        findViewById<LinearLayout>(R.id.ll_select_feel).setOnClickListener {
+            executeAction(this, YUTSZClosure4(this))
+        }
+
+        findViewById<EditText>(R.id.et_title)
+            .addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+                override fun afterTextChanged(s: Editable?) {
+                    findViewById<TextView>(R.id.iv_write_diary_save)
+                        .isEnabled = canSave()
+                }
+            })
+
+        findViewById<EditText>(R.id.et_content)
+            .addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+                override fun afterTextChanged(s: Editable?) {
+                    findViewById<TextView>(R.id.iv_write_diary_save)
+                        .isEnabled = canSave()
+                }
+            })
+    }
+
+    override fun loadData() {
+        // A diary with id 0 has not been saved yet
+        val firstSave = diary?.id == 0
+
+        if (firstSave) {
+            findViewById<TextView>(R.id.iv_write_diary_save).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.iv_write_diary_edit).visibility = View.GONE
+            findViewById<ImageView>(R.id.iv_write_diary_delete).visibility = View.GONE
+
+            diaryId = if (DiaryStore.getDiaries().isEmpty()) {
+                1
+            } else {
+                getSavedDiaryId() + 1
+            }
+
+            dateParts = diary?.date
+        } else {
+            findViewById<TextView>(R.id.iv_write_diary_save).visibility = View.GONE
+            findViewById<ImageView>(R.id.iv_write_diary_edit).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.iv_write_diary_delete).visibility = View.VISIBLE
+
+            diaryId = diary?.id ?: 0
+
+            dateParts = diary?.date
+
+            titleText = diary?.title
+            contentText = diary?.content
+
+            weatherBean = if (diary?.weather != null) diary?.weather else WeatherBean(2131493077, "晴天")
+            feelBean = if (diary?.feel != null) diary?.feel else ClassLookup(2131493014, "幸福")
+            photoInfo = if (diary?.photo != null) diary?.photo else PhotoInfo(2131492969)
+
+            findViewById<EditText>(R.id.et_title).setText(titleText)
+            findViewById<EditText>(R.id.et_content).setText(contentText)
+
+            showWeather()
+            showFeel()
+            showPhoto()
+
+            findViewById<EditText>(R.id.et_title).isEnabled = false
+            findViewById<EditText>(R.id.et_content).isEnabled = false
+
+            findViewById<LinearLayout>(R.id.ll_img).isEnabled = false
+            findViewById<LinearLayout>(R.id.ll_select_weather).isEnabled = false
+            findViewById<LinearLayout>(R.id.ll_select_feel).isEnabled = false
+        }
+
+        findViewById<TextView>(R.id.tv_date).text = "${dateParts!![1]}月${dateParts!![2]}日"
+    }
+
+    internal fun showWeather() {
+        if (weatherBean != null) {
+            findViewById<LinearLayout>(R.id.ll_select_weather).setBackgroundResource(2131165387)
+            findViewById<ImageView>(R.id.iv_add_weather).setImageResource(weatherBean!!.iconRes)
+            findViewById<TextView>(
+                R.id.tv_add_weather).text = weatherBean!!.name
+            findViewById<TextView>(R.id.tv_add_weather)
+                .setTextColor(ColorUtil.getColor(this))
+        }
+    }
+
+    internal fun showFeel() {
+        if (feelBean != null) {
+            findViewById<LinearLayout>(R.id.ll_select_feel).setBackgroundResource(2131165387)
+            findViewById<ImageView>(R.id.iv_add_feel).setImageResource(feelBean!!.iconRes)
+            findViewById<TextView>(
+                R.id.tv_add_feel).text = feelBean!!.name
+            findViewById<TextView>(R.id.tv_add_feel)
+                .setTextColor(ColorUtil.getColor(this))
+        }
+    }
+
+    internal fun showPhoto() {
+        if (photoInfo == null) return
+
+        findViewById<LinearLayout>(R.id.ll_img).setBackgroundResource(0)
+        findViewById<LinearLayout>(R.id.ll_default).visibility = View.GONE
+        findViewById<ImageView>(R.id.iv_select).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.iv_select).setImageResource(photoInfo!!.iconRes)
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        when (keyCode) {
+            KeyEvent.KEYCODE_BACK -> {
+                handleBack()
+                return true
+            }
+        }
+
+        return super.onKeyDown(keyCode, event)
+    }
+
+    private fun handleBack() {
+        val firstSave = diary?.id == 0
+
+        if (!firstSave && !isEditing) {
+            finish()
+        } else if (!TextUtils.isEmpty(findViewById<EditText>(R.id.et_title).text.toString())
+            && !TextUtils.isEmpty(findViewById<EditText>(R.id.et_content).text.toString())) {
+            val exitDialog = ExitConfirmDialog(this)
+            exitDialog.setOptionListener(object : ExitConfirmDialog.OptionListener {
+                override fun onConfirm() {
+                    finish()
+                }
+            })
+            exitDialog.show()
+        } else {
+            finish()
+        }
+    }
+
+    internal fun onSave() {
+        val firstSave = diary?.id == 0
+
+        if (!firstSave && !isEditing) {
+            val dialog = ImageChoiceDialog(this)
+            dialog.setOptionListener(object : ImageChoiceDialog.OptionListener {
+                override fun onTakePhoto() {
+                    executeAction(this@DiaryDetailActivity, YUTSZClosure9x1(this@DiaryDetailActivity))
+                }
+
+                override fun onPickAlbum() {
+                    executeAction(this@DiaryDetailActivity, PhotoAlbumAction(this@DiaryDetailActivity))
+                }
+
+            })
+            dialog.show()
+        } else {
+            if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_title).text.toString())) {
+                Toast.makeText(this, "请编辑日记标题", Toast.LENGTH_SHORT).show()
+                return
+            }
+
+            if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_content).text.toString())) {
+                Toast.makeText(this, "请编辑日记内容", Toast.LENGTH_SHORT).show()
+                return
+            }
+
+            saveDiary()
+        }
+    }
+
+    internal fun canSave(): Boolean {
+        return findViewById<EditText>(R.id.et_title).text.isNotEmpty()
+                && findViewById<EditText>(R.id.et_content).text.isNotEmpty()
+    }
+
+    private fun getSavedDiaryId() = Prefs.getInt("diary_id")
+
+    private fun saveDiaryId(id: Int) {
+        Prefs.put("diary_id", id)
+    }
+
+    private fun saveDiary() {
+        saveDiaryId(diaryId)
+
+        diary?.id = diaryId
+        diary?.date = dateParts
+        diary?.title = findViewById<EditText>(R.id.et_title).text.toString()
+        diary?.content = findViewById<EditText>(R.id.et_content).text.toString()
+        diary?.weather = weatherBean
+        diary?.feel = feelBean
+        diary?.photo = photoInfo
+
+        diary?.let {
+            DiaryStore.save(it)
+        }
+        editMode?.record("add")
+        finish()
+    }
+
+}

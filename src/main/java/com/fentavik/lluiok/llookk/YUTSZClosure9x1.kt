@@ -1,0 +1,19 @@
+package com.fentavik.lluiok.llookk
+
+import app.ui.feel.data.DiaryRepository
+
+/**
+ * 删除当前日记，通知状态变化并关闭详情页
+ */
+class YUTSZClosure9x1(
+    private val activity: DiaryDetailActivity
+) : () -> Unit {
+
+    override fun invoke() {
+        if (DiaryDetailActivity.getDiary() != null) {
+            DiaryRepository.delete(DiaryDetailActivity.getDiary()!!)
+        }
+        DiaryDetailActivity.getEditMode()?.onStatusChanged("delete")
+        activity.finish()
+    }
+}

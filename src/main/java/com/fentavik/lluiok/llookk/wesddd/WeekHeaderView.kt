@@ -1,0 +1,112 @@
+package com.fentavik.lluiok.llookk.wesddd
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.View
+
+import com.dh.weather.mixed.R
+
+import app.location.util.SpUtils
+import app.ui.util.model.ext.dp
+import app.ui.util.model.ext.sp
+
+class WeekHeaderView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : View(context, attrs, defStyleAttr) {
+    val weekNames = arrayOf("日", "一", "二", "三", "四", "五", "六")
+    var textSize = 12
+    var textColor = Color.parseColor("#00BEED")
+    lateinit var paint: Paint
+
+    init {
+        readAttributes(attrs)
+        initPaint()
+        setBackgroundColor(Color.parseColor("#ffffff"))
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        val widthSize = MeasureSpec.getSize(widthMeasureSpec)
+        val widthMode = MeasureSpec.getMode(widthMeasureSpec)
+        val heightSize = MeasureSpec.getSize(heightMeasureSpec)
+        val heightMode = MeasureSpec.getMode(heightMeasureSpec)
+        val width: Int
+        val height: Int
+
+        if (widthMode == MeasureSpec.AT_MOST) {
+            width = context.dp(360)
+        }else {
+            width = widthSize
+        }
+
+        if (heightMode == MeasureSpec.AT_MOST) {
+            height = context.dp(40)
+        }else {
+            height = heightSize
+        }
+
+        setMeasuredDimension(width, height)
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        val width = width
+        val height = height
+        val dayWidth = width / 7
+
+        weekNames.forEachIndexed { index, weekName ->
+
+            val baseX = index * dayWidth + (dayWidth - paint.measureText(weekName).toInt()) / 2
+
+            val baseY = ((height / 2) - ((paint.ascent() + paint.descent()) / 2)).toInt()
+
+            canvas.drawText(weekName, baseX.toFloat(), baseY.toFloat(), paint)
+        }
+    }
+
+
+    fun readAttributes(attrs: AttributeSet?) {
+        //得到自定义属性数组
+        val a = context.obtainStyledAttributes(attrs, R.styleable.WeekView)
+        val n = a.indexCount
+        var weekArray: String? = null
+        for (i in 0 until n) {
+            val attr = a.getIndex(i)
+            when (attr) {
+                0 -> {
+                    textColor = a.getColor(attr, textColor)
+                }
+                1 -> {
+                    textSize = a.getInteger(attr, textSize)
+                }
+                2 -> {
+                    weekArray = a.getString(attr)
+                }
+            }
+        }
+        a.recycle()
+        if (!TextUtils.isEmpty(weekArray)) {
+            //分割字符串
+            val strings = weekArray!!.split("\\.".toRegex()).toTypedArray()
+            if (strings.size != 7) {
+                return
+            }
+            System.arraycopy(strings, 0, weekNames, 0, 7)
+        }
+        textSize = context.sp(textSize)
+    }
+
+    fun initPaint() {
+        paint = Paint()
+        paint.setColor(textColor)
+        paint.setAntiAlias(true)
+        paint.setTextSize(SpUtils.sp(13f))
+
+    }
+}

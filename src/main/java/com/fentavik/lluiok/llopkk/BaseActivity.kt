@@ -1,0 +1,49 @@
+package com.fentavik.lluiok.llopkk
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.gyf.immersionbar.ImmersionBar
+import common.base.util.LocationUtil
+import common.ui.util.ThemeStore
+
+abstract class BaseActivity : AppCompatActivity() {
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun readArguments(bundle: Bundle?)
+
+    abstract fun loadData()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(ThemeStore.currentTheme())
+        super.onCreate(savedInstanceState)
+        setContentView(getLayoutId())
+        try {
+            // Yếu cầu orientation portrait
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+        } catch (e: java.lang.Exception) {
+        }
+        LocationUtil.getInstance().track(this)
+        setupStatusBar()
+        initWithBundle(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        LocationUtil.getInstance().track(this)
+    }
+
+    open fun initWithBundle(savedInstanceState: Bundle?) {
+        readArguments(savedInstanceState)
+        loadData()
+    }
+
+    open fun setupStatusBar() {
+        // navigation bar color is an app color resource
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .navigationBarColor(2131034367)
+                .init()
+    }
+}

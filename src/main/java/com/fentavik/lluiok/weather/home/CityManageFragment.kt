@@ -1,0 +1,195 @@
+package com.fentavik.lluiok.weather.home
+
+import android.graphics.Typeface
+import android.os.Handler
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.fentavik.lluiok.llopkk.BaseFragment
+import com.weather.app.home.city.CityAdapter
+import com.weather.app.home.city.CitySelectActivity
+import com.dh.weather.mixed.R
+import com.entity.city.CityInfo
+import com.entity.city.CitySelectEvent
+import com.umeng.analytics.MobclickAgent
+import com.widget.decoration.SpacingItemDecoration
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
+import common.swipe.menu.SideMenuItem
+import common.swipe.menu.touch.ItemMoveListener
+import common.tools.util.DensityUtils
+import common.tools.util.Diary
+import app.location.util.LocationCache
+import common.tools.util.ToastUtils
+import org.greenrobot.eventbus.EventBus
+import java.util.Collections
+
+class CityManageFragment : BaseFragment() {
+    private val adapter: CityAdapter by lazy { CityAdapter() }
+    val handler = Handler(Looper.getMainLooper())
+
+    companion object Factory {
+        fun create(drawerLayout: DrawerLayout): CityManageFragment {
+            this.drawerLayout = drawerLayout
+            return CityManageFragment()
+        }
+
+        private fun selectCity(cityInfo: CityInfo) {
+            EventBus.getDefault().post(CitySelectEvent(cityInfo.cityId, "city_select"));
+        }
+
+        private fun postCitySelectChange() {
+            EventBus.getDefault().post(CitySelectEvent(-1, "city_select_change"))
+        }
+
+        private var drawerLayout: DrawerLayout? = null
+    }
+
+    var needsRefresh = false//设置默认城市成功后置为 true
+    var adding = false
+    var pendingFlag: Boolean? = false
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun initViews() {
+        // 这里是空的，逻辑放在 loadData
+    }
+
+    override fun loadData() {
+        val recycler = requireView().findViewById<SwipeRecyclerView>(R.id.recycler_city)
+        recycler.addItemDecoration(SpacingItemDecoration(DensityUtils.dp(8f)))
+        setupRecycler()
+    }
+
+    fun refreshRecycler() {
+        setupRecycler()
+    }
+
+    fun setupRecycler() {
+        val recyclerView = requireView().findViewById<SwipeRecyclerView>(R.id.recycler_city)
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        recyclerView.adapter = null
+        recyclerView.setSwipeMenuCreator { swipeLeftMenu, swipeRightMenu, viewType ->
+            MobclickAgent.onEvent(activity, "deleteBill");
+            val deleteItem = SideMenuItem(activity)
+            deleteItem.setIcon(R.drawable.point)
+            deleteItem.setText("删除")
+            deleteItem.setTextSize(12)
+            deleteItem.setTypeface(Typeface.DEFAULT_BOLD)
+            deleteItem.setTextColor(this.resources.getColor(R.color.text_orange))
+            deleteItem.setWidth(DensityUtils.dp(50F))
+            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+            swipeRightMenu!!.addMenuItem(deleteItem)
+        }
+
+        recyclerView.setOnItemMenuClickListener { menuBridge, position ->
+            menuBridge.closeMenu()
+            val cityInfo: CityInfo = adapter.getData()[position]
+            if (cityInfo.isLocation) {
+                ToastUtils.show("不能删除定位城市")
+                return@setOnItemMenuClickListener
+            }
+            val cities: List<CityInfo> = LocationCache.getCities()
+            if (cities.size == 1) {
+                ToastUtils.show("城市不能为空")
+                return@setOnItemMenuClickListener
+            }
+
+            if (LocationCache.deleteCity(cityInfo)) {
+                refreshCities()
+                handler.postDelayed({ postCitySelectChange() }, 100L)
+            }
+        }
+
+        recyclerView.adapter = adapter
+        //添加动画
+        val defaultItemAnimator = DefaultItemAnimator()
+        defaultItemAnimator.addDuration = 1000
+        defaultItemAnimator.removeDuration = 1000
+        recyclerView.itemAnimator = defaultItemAnimator
+        adapter.setDragEnabled(false)
+        adapter.notifyDataSetChanged()
+        adapter.setEmptyView(R.layout.view_error_retry)
+
+        adapter.setOnItemChildClickListener { adapter1, view, position ->
+            val cityInfo = adapter1.data[position] as CityInfo
+            when (view.id) {
+                R.id.tv_delete -> {
+                    if (cityInfo.isLocation) {
+                        ToastUtils.show("不能删除定位城市")
+                    } else {
+                        val cities: List<CityInfo> = LocationCache.getCities()
+                        if (cities.size == 1) {
+                            ToastUtils.show("城市不能为空")
+                        } else {
+                            if (LocationCache.deleteCity(cityInfo)) {
+                                refreshCities()
+                            }
+                        }
+                    }
+                }
+
+                R.id.tv_set_default -> {
+                    if (LocationCache.setCurrent(cityInfo)) {
+                        needsRefresh = true
+                        refreshCities()
+                    }
+                }
+
+                R.id.item_layout -> {
+                    if (adapter.isEditing) return@setOnItemChildClickListener
+                    if (adding) return@setOnItemChildClickListener //防止连续点击
+
+                    adding = true
+                    handler.postDelayed({ selectCity(cityInfo) }, 100L)
+
+                    drawerLayout?.closeDrawers()
+                }
+            }
+        }
+        recyclerView.setOnItemMoveListener(object : ItemMoveListener {
+            override fun onItemDismiss(srcHolder: RecyclerView.ViewHolder?) {}
+            override fun onItemMove(
+                srcHolder: RecyclerView.ViewHolder?,
+                targetHolder: RecyclerView.ViewHolder?
+            ): Boolean {
+                //得到当拖拽的cityInfo的viewHolder的Position
+                val fromPosition = srcHolder!!.adapterPosition
+                // 拿到当前拖拽到的item的viewHolder
+                val toPosition = targetHolder!!.adapterPosition
+                //   不让第0个移动  不能让第0个的位置变化也不能挤开
+                if (fromPosition == 0 || toPosition == 0) return false
+
+                Collections.swap(adapter.data, fromPosition, toPosition)
+                //保存交换后的城市顺序
+
+                LocationCache.saveCities(adapter.data)
+                adapter.notifyItemMoved(fromPosition, toPosition)
+                return true
+            }
+        })
+        val btnAdd = requireView().findViewById<ImageView>(R.id.btn_add)
+        Diary.setOnClick(btnAdd, object : Diary.ClickListener {
+            override fun onClick() {
+                MobclickAgent.onEvent(requireContext(), "wxtq_tjcs");
+                drawerLayout?.closeDrawers()
+                val launcher = CitySelectActivity.Launcher
+                launcher.start(requireContext(), 0x01)
+            }
+        })
+        refreshCities()
+    }
+
+    fun refreshCities() {
+        val cities: List<CityInfo> = LocationCache.getCities()
+        adapter.setNewData(cities)
+    }
+
+    override fun getLayoutId() = R.layout.fragment_city_manage
+}

@@ -1,0 +1,8 @@
+package com.weather.remote
+
+import app.data.repository.SplashRepository
+import com.lorredex.bnmhjy.uiuttb.LaunchViewModel
+
+class SplashViewModel(WGSplashRepository: SplashRepository) : LaunchViewModel() {
+
+}

@@ -1,0 +1,38 @@
+package com.widget.common.layout
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.base.common.view.ViewUtilsKt
+import uc9c0uac16uc9c0uac16uac00uac00uc74cuc74cuc9c0.uac00uac00uac16uc9c0uc74cuac16uc9c0.uc9c0uac16uc9c0uac16uac00uac00uc74cuc74cuc9c0_2
+
+class DelegateConstraintLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : ConstraintLayout(context, attrs, defStyle) {
+
+    val delegate = ViewUtilsKt(this, context, attrs)
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val w = width
+        val h = height
+        if (delegate.isMeasurable() && w > 0 && h > 0) {
+            // both sides get the same exact size, derived from the current width and height
+            val size = uc9c0uac16uc9c0uac16uac00uac00uc74cuc74cuc9c0_2.음가갖가가가갖지음갖(w, h)
+            val spec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY)
+            super.onMeasure(spec, spec)
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        }
+    }
+
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
+        if (delegate.shouldLayout()) {
+            delegate.applyHeight(height / 2)
+        } else {
+            delegate.resetLayout()
+        }
+    }
+}
