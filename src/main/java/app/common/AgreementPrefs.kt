@@ -1,11 +1,11 @@
 package app.common
 
-import app.location.util.KeyValueStore
+import com.blankj.utilcode.util.SPUtils as KeyValueStore
 
 object AgreementPrefs {
     var isAgreed: Boolean
-        get() = KeyValueStore.open("app_config").getBoolean("agreement_status", false)
+        get() = KeyValueStore.getInstance("app_config").getBoolean("agreement_status", false)
         set(value) {
-            KeyValueStore.open("app_config").putBoolean("agreement_status", value)
+            KeyValueStore.getInstance("app_config").put("agreement_status", value)
         }
 }

@@ -1,6 +1,6 @@
 package app.common
 
-import app.location.effetentorg.R
+import com.dh.weather.mixed.R
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 

@@ -1,8 +1,8 @@
 package app.data.repository
 
 import app.data.repository.RemoteDataSource
-import com.cvfgrt.ssdewa.YUTUC
-import com.cvfgrt.ssdewa.YUTUS
+import com.common.network.ApiResult as YUTUC
+import com.network.bean.FeedbackRequest as YUTUS
 
 class FeedbackRepository(private val feedbackWGRemoteDataSource: RemoteDataSource) {
 

@@ -1,6 +1,6 @@
 package app.di.module
 
-import app.data.repository.WgDataSources.RemoteDataSource
+import app.data.repository.RemoteDataSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,8 +1,8 @@
 package app.di.module
 
-import com.weather.remote.AgreementPrefs
+import com.weather.remote.FeedbackViewModel as AgreementPrefs
 import com.weather.remote.MainRepository
-import com.weather.remote.SplashRepository
+import com.weather.remote.SplashViewModel as SplashRepository
 import com.weather.remote.WeatherViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module

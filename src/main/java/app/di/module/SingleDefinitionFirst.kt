@@ -1,7 +1,7 @@
 package app.di.module
 
 import app.data.repository.FeedbackRepository
-import app.data.repository.WgDataSources
+import app.data.repository.RemoteDataSource
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Reflection
 import org.koin.core.parameter.ParametersHolder
@@ -12,6 +12,6 @@ object SingleDefinitionFirst : Function2<Scope, ParametersHolder, FeedbackReposi
 		`$this$single`: Scope,
 		it: ParametersHolder
 	): FeedbackRepository {
-		return FeedbackRepository(`$this$single`.get(Reflection.getOrCreateKotlinClass(WgDataSources.RemoteDataSource::class.java), null, null))
+		return FeedbackRepository(`$this$single`.get(Reflection.getOrCreateKotlinClass(RemoteDataSource::class.java), null, null))
 	}
 }

@@ -1,7 +1,7 @@
 package app.di.module
 
 import app.data.repository.MainRepository
-import app.data.repository.WgDataSources
+import app.data.repository.RemoteDataSource
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Reflection
 import org.koin.core.parameter.ParametersHolder
@@ -12,6 +12,6 @@ object SingleDefinitionSecond : Function2<Scope, ParametersHolder, MainRepositor
 		`$this$single`: Scope,
 		it: ParametersHolder
 	): MainRepository {
-		return MainRepository(`$this$single`.get(Reflection.getOrCreateKotlinClass(WgDataSources.RemoteDataSource::class.java), null, null))
+		return MainRepository(`$this$single`.get(Reflection.getOrCreateKotlinClass(RemoteDataSource::class.java), null, null))
 	}
 }

@@ -1,6 +1,7 @@
 package app.location.util
 
 import android.graphics.Color
+import com.dh.weather.mixed.R
 
 fun getLevelIndex(value: Int): Int {
     return when {

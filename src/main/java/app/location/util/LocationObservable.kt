@@ -4,12 +4,13 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
+import app.location.util.LocationCache as CityCodes
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.cvfgrt.ssdewa.YUTUD
 import com.cvfgrt.ssdewa.YUTUK
-import com.wwwwww.sssdfg.YUTSN
+import com.app.base.AppContextHolder as YUTSN
 import java.util.Observable
 import java.util.Observer
 

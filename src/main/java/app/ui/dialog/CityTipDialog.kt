@@ -4,17 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.common.UiHelper
+import app.common.attachGroup
 import com.dh.weather.mixed.R
 
-class CityTipDialog(var context: Context, var city: String, var content: String) :
+class CityTipDialog(context: Context, var city: String, var content: String) :
     BaseOverlay(context) {
 
-    override val layoutId = R.layout.dialog_city_tip
+    override fun getLayoutId() = R.layout.dialog_city_tip
 
-    override fun setupViews() {
-        UiHelper.addToContainer(
-            context as Activity,
+    override fun initView() {
+        ownerActivity!!.attachGroup(
             findViewById<FrameLayout>(R.id.fl_container),
             1
         )
@@ -26,9 +25,9 @@ class CityTipDialog(var context: Context, var city: String, var content: String)
     }
 
 
-    override fun getEnterAnimation() = null
+    override fun getEnterAnimator() = null
 
-    override fun getExitAnimation() = null
+    override fun getExitAnimator() = null
 
     override fun dimAmount() = 0.8f
 

@@ -5,10 +5,10 @@ import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.common.attachToContainer
+import app.common.attachGroup as attachToContainer
 import com.dh.weather.mixed.R
 
-class PermissionDialog(context: Context, permissionType: Int) : BaseBottomSheetDialog(context) {
+class PermissionDialog(context: Context, permissionType: Int) : BaseOverlay(context, true) {
 
     interface Listener {
         fun onConfirm()
@@ -34,12 +34,12 @@ class PermissionDialog(context: Context, permissionType: Int) : BaseBottomSheetD
         return null
     }
 
-    override fun getDimAmount(): Float {
+    override fun dimAmount(): Float {
         return 0.8f
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onCreate() {
+    override fun initView() {
         (mContext as Activity).attachToContainer(findViewById<FrameLayout>(R.id.fl_container), 1)
 
         if (permissionType == 1){

@@ -4,10 +4,10 @@ import android.animation.AnimatorSet
 import android.app.Activity
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.common.ext.bindClick
-import app.common.ext.setupContainer
+import app.common.click
+import app.common.attachGroup as setupContainer
 import com.dh.weather.mixed.R
-import com.text.span.SpanBuilder
+import com.blankj.utilcode.util.SpanUtils as SpanBuilder
 
 class PrivacyAgreementView(
     val activity: Activity
@@ -31,25 +31,25 @@ class PrivacyAgreementView(
     override fun getEnterAnimator(): AnimatorSet? = null
     override fun getExitAnimator(): AnimatorSet? = null
 
-    override fun bindViews() {
+    override fun initView() {
         activity.setupContainer(findViewById<FrameLayout>(R.id.fl_container), 1)
 
-        bindClick(findViewById<TextView>(R.id.tv_sure)) {
+        findViewById<TextView>(R.id.tv_sure).click {
             getAgreeListener()?.onAgree()
             dismiss()
         }
-        bindClick(findViewById<TextView>(R.id.tv_cancel)) {
+        findViewById<TextView>(R.id.tv_cancel).click {
             dismiss()
         }
         
         val tvCon = findViewById<TextView>(R.id.tv_content)
         val tvQ = SpanBuilder.with(tvCon)
         tvQ.append("撤销同意隐私政策及用户协议后，将清空当前所有信息并退出应用。如果您撤回对")
-        tvQ.append(context.getString(com.umeng.umzid.R.string.app_name))
+        tvQ.append(context.getString(R.string.app_name))
         tvQ.append("隐私政策的同意，我们将会停止收集您的个人信息，并按照法律规定删除应用所收集的个人信息，但其他法律法规对于个人信息保存期限有明确规定的除外。因为")
-        tvQ.append(context.getString(com.umeng.umzid.R.string.app_name))
+        tvQ.append(context.getString(R.string.app_name))
         tvQ.append("服务的提供依赖于必要的个人信息收集，如您撤销同意，则视为您不同意我们继续向您提供")
-        tvQ.append(context.getString(com.umeng.umzid.R.string.app_name))
+        tvQ.append(context.getString(R.string.app_name))
         tvQ.append("的服务。确定撤销?")
         tvQ.create()
     }

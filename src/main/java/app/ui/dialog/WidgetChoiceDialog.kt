@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.ext.setupContainer
+import app.common.attachGroup as setupContainer
 import com.dh.weather.mixed.R
 
 class WidgetChoiceDialog(
@@ -30,7 +30,7 @@ class WidgetChoiceDialog(
     override fun getEnterAnimator(): Nothing? = null
     override fun getExitAnimator(): Nothing? = null
 
-    override fun bindViews() {
+    override fun initView() {
         val activity = hostContext as Activity
         activity.setupContainer(
             findViewById<FrameLayout>(R.id.fl_container), 1

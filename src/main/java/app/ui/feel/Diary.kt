@@ -2,10 +2,10 @@ package app.ui.feel
 
 data class Diary(
     var id: Int = 0,
-    var values: IntArray? = null,
+    var date: IntArray? = null,
     var title: String? = "",
     var content: String? = "",
     var weather: WeatherBean? = null,
-    var lookup: ClassLookup? = null,
-    var dimension: DimensionUtils? = null
+    var feel: ClassLookup? = null,
+    var photo: IconInfo? = null
 )

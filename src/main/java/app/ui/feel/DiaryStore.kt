@@ -1,7 +1,7 @@
 package app.ui.feel
 
 import android.text.TextUtils
-import app.location.util.Prefs
+import com.blankj.utilcode.util.SPStaticUtils as Prefs
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -45,9 +45,9 @@ object DiaryStore {
 
     fun writeDiaries(diaries: List<Diary>) {
         if (diaries.isEmpty()) {
-            Prefs.putString("diary", "")
+            Prefs.put("diary", "")
         } else {
-            Prefs.putString("diary", Gson().toJson(diaries))
+            Prefs.put("diary", Gson().toJson(diaries))
         }
     }
 }

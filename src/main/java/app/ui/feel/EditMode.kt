@@ -1,6 +1,6 @@
 package app.ui.feel
 
 interface EditMode {
-    fun onInput(content: String)
+    fun onStatusChanged(status: String)
 
 }

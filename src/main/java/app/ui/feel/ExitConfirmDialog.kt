@@ -18,15 +18,15 @@ class ExitConfirmDialog(activity: Activity) : BaseOverlay(activity) {
         return 2131427387
     }
 
-    override fun getDimAmount(): Float {
+    override fun dimAmount(): Float {
         return 0.8f
     }
 
-    override fun getHeader(): Void? {
+    override fun getHeaderView(): Void? {
         return null
     }
 
-    override fun getFooter(): Void? {
+    override fun getFooterView(): Void? {
         return null
     }
 

@@ -33,15 +33,15 @@ class IconPickerDialog(activity: Activity) : BaseOverlay(activity) {
         return 2131427377
     }
 
-    override fun getDimAmount(): Float {
+    override fun dimAmount(): Float {
         return 0.8f
     }
 
-    override fun getHeader(): Void? {
+    override fun getHeaderView(): Void? {
         return null
     }
 
-    override fun getFooter(): Void? {
+    override fun getFooterView(): Void? {
         return null
     }
 
@@ -51,7 +51,7 @@ class IconPickerDialog(activity: Activity) : BaseOverlay(activity) {
             GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false)
         adapter = IconAdapter()
         findViewById<RecyclerView>(R.id.rcv_image).adapter = adapter
-        adapter?.setNewData(imageList)
+        adapter?.setList(imageList)
 
         adapter?.setOnItemClickListener { adapter, view, position ->
             listener?.onItemClick(imageList[position])

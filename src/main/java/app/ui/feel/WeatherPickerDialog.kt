@@ -33,7 +33,7 @@ class WeatherPickerDialog(act: Activity) : BaseOverlay(act) {
         return 2131427378
     }
 
-    override fun getWidthRatio(): Float {
+    override fun getWidthPercent(): Float {
         return 0.8f
     }
 

@@ -1,7 +1,7 @@
 package com.weather.remote
 
 import androidx.lifecycle.MutableLiveData
-import app.data.repository.ThemeStore
+import app.data.repository.MainRepository as ThemeStore
 import com.lorredex.bnmhjy.uiuttb.LaunchViewModel
 
 class MainRepository(WGMainRepository: ThemeStore) : LaunchViewModel() {

@@ -1,8 +1,8 @@
 package com.weather.remote
 
-import app.data.repository.CookieStore
+import app.data.repository.WgRepository as CookieStore
 import com.common.network.ApiResult
-import com.common.network.model.WeatherResponse
+import com.model.bean.weather.WeatherResponse
 import kotlinx.coroutines.CoroutineScope
 
 // Request body run by getWeatherInfo: fetches the weather result through the view model's store.

@@ -16,8 +16,8 @@ import com.forecast.data.model.MojiData
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 
-import app.location.util.LocationStore
-import app.location.util.Prefs
+import app.location.util.LocationCache as LocationStore
+import com.blankj.utilcode.util.SPStaticUtils as Prefs
 import app.location.util.WeatherIcons
 import app.location.util.parseDateParts
 import app.location.util.toStamp
@@ -59,7 +59,7 @@ class WeatherWidgetProvider : AppWidgetProvider() {
                             "°",
                 )
                 remoteViews?.setTextViewText(R.id.tv_widget_weather, weather.forecast!![1].conditionDay)
-                LocationStore.location?.let {
+                LocationStore.currentCity()?.let {
                     remoteViews?.setTextViewText(
                         R.id.wd_widget_district, when {
                             !TextUtils.isEmpty(it.district) -> it.district

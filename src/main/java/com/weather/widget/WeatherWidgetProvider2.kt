@@ -11,11 +11,12 @@ import android.text.TextUtils
 import android.widget.RemoteViews
 import app.location.util.DateUtils
 import app.location.util.LocationCache
-import app.location.util.Prefs
+import com.blankj.utilcode.util.SPStaticUtils as Prefs
 import app.location.util.TimeFormat
 import app.location.util.WeatherIcons
-import com.weatherdata.model.CityInfo
-import com.weatherdata.model.bean.MojiData
+import com.data.model.CityInfo
+import com.forecast.data.model.MojiData
+import com.dh.weather.mixed.R
 import com.dh.weather.mixed.ui.splash.SplashActivityZs
 import com.umeng.analytics.MobclickAgent
 
@@ -54,7 +55,7 @@ class WeatherWidgetProvider2 : AppWidgetProvider() {
                         + "~" + Math.max(Integer.parseInt(moji?.forecast!![1]?.tempNight!!), Integer.parseInt(moji?.forecast!![1]?.tempDay!!)) + "°")
 
                 //当前位置
-                val cityInfo = LocationCache.getCurrentCity()
+                val cityInfo = LocationCache.currentCity()
                 if (cityInfo != null) {
                     remoteViews?.setTextViewText(R.id.city, if (!TextUtils.isEmpty(cityInfo.district)) cityInfo.district else if (!TextUtils.isEmpty(cityInfo.city)) cityInfo.city else cityInfo.province?:"")
                 }

@@ -6,7 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.dialog.BaseBottomSheetDialog
+import app.ui.dialog.BaseOverlay as BaseBottomSheetDialog
+import app.ui.feel.ClassLookup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dh.weather.mixed.R
 import com.fentavik.lluiok.llookk.DiaryItemAdapter
@@ -69,13 +70,13 @@ class ColorUtil : BaseBottomSheetDialog {
         )
     )
 
-    constructor(activity: Activity) : super(activity) {}
+    constructor(activity: Activity) : super(activity, true) {}
 
     fun setOnFeelSelectedListener(lisenter: app.ui.home.feel.ColorUtil.Companion) {
         listener = lisenter
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return 2131427378
     }
 
@@ -87,7 +88,7 @@ class ColorUtil : BaseBottomSheetDialog {
             GridLayoutManager(context, 4, RecyclerView.VERTICAL, false)
         adapter = DiaryItemAdapter()
         findViewById<RecyclerView>(R.id.rcv_weather).adapter = adapter
-        adapter?.setNewData(feelList)
+        adapter?.setList(feelList)
         adapter?.setOnItemClickListener(this::onItemClick)
     }
 
@@ -108,11 +109,11 @@ class ColorUtil : BaseBottomSheetDialog {
         return 0.8f
     }
 
-    override fun headerView(): Void? {
+    override fun getHeaderView(): Void? {
         return null
     }
 
-    override fun footerView(): Void? {
+    override fun getFooterView(): Void? {
         return null
     }
 }

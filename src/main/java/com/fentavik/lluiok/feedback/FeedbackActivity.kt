@@ -24,13 +24,13 @@ import com.fentavik.lluiok.llopkk.BaseVmActivity
 
 import java.util.LinkedHashMap
 
-import lib.di.support.viewmodel.ext.owner.getViewModel
-import lib.view.ext.textColor
-import core.common.util.AppInfo
-import core.common.util.DeviceInfo
-import core.common.util.WeatherPickerDialog
-import core.common.util.isBlankText
-import core.common.util.showToast
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.jetbrains.anko.textColor
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.gyf.immersionbar.ImmersionBar
+import kotlin.text.isBlank as isBlankText
+import app.location.util.toast as showToast
 
 class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     
@@ -45,9 +45,9 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     override fun createViewModel(): FeedbackViewModel = getViewModel()
     
     override fun readArguments(savedInstanceState: Bundle?) {
-        WeatherPickerDialog.show(this, findViewCached<RelativeLayout>(R.id.rl_top))
+        ImmersionBar.setTitleBar(this, findViewCached<RelativeLayout>(R.id.rl_top))
         
-        WeatherPickerDialog.init(this)
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
 
         if (intent != null) {
             val jubaoType = intent.getIntExtra("jubao_type", 0)
@@ -104,7 +104,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         }
     }
 
-    override fun initData() {}
+    override fun loadData() {}
 
     @Suppress("UNCHECKED_CAST")
     fun <T : View> findViewCached(id: Int): T {
@@ -169,8 +169,8 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
 
 
         request.appSource = "sjtq"
-        request.appVersion = AppInfo.getAppVersion()
-        request.deviceId = DeviceInfo.getDeviceId()
+        request.appVersion = AppUtils.getAppVersionName()
+        request.deviceId = DeviceUtils.getAndroidID()
         request.content = findViewCached<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }
         // 获取手机号
         request.contactInformation = findViewCached<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }

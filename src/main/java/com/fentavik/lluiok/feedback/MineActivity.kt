@@ -12,15 +12,15 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.weatherdata.bean.CityInfo
-import com.weatherdata.bean.CitySelectEvent
+import com.data.model.CityInfo
+import com.data.model.CitySelectEvent
 import com.weatherdata.bean.MineItem
-import com.weatherdata.bean.weather.WeatherResponse
+import com.model.bean.weather.WeatherResponse
 import com.dh.weather.mixed.R
 import com.weather.remote.WeatherViewModel
-import com.weatherapp.main.city.manage.CityManageActivity
-import com.weatherapp.main.city.manage.dialog.LoadingDialogFragment
-import com.weatherapp.main.city.manage.dialog.LocationTipDialog
+import com.weather.app.home.city.CitySelectActivity as CityManageActivity
+import com.weather.app.home.search.dialog.LoadingDialogFragment
+import com.weather.app.home.search.dialog.LocationSettingsDialog as LocationTipDialog
 import com.fentavik.lluiok.llopkk.BaseVmActivity
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
@@ -31,20 +31,20 @@ import com.youth.banner.indicator.RectangleIndicator
 import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import app.ui.dialog.LoadingDialog
+import app.ui.dialog.PermissionDialog2 as LoadingDialog
 import app.ui.dialog.PermissionDialog
-import app.ui.dialog.WeatherPickerDialog
-import app.widget.pin.AppActions
-import app.common.util.ArgChecksKt
-import app.common.util.DeviceUtils
-import app.common.util.Diary
+import app.ui.dialog.UpdateDialog as WeatherPickerDialog
+import app.common.click
+import app.location.util.PermissionUtils as ArgChecksKt
+import com.blankj.utilcode.util.DeviceUtils
+import app.location.util.ToastUtils as Diary
 import app.location.util.LocationObservable
-import app.common.util.LocationStore
-import app.common.util.NetworkUtils
-import app.common.util.Prefs
-import app.common.util.StatusBarHelper
-import app.page.util.ClassLookup
-import app.widget.pin.WidgetPinHelper
+import app.location.util.LocationCache as LocationStore
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.SPStaticUtils as Prefs
+import com.gyf.immersionbar.ImmersionBar
+import app.common.invokeIfSet
+import app.widget.pin.Companion as WidgetPinHelper
 import java.util.ArrayList
 
 /***
@@ -56,7 +56,7 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
 
     internal var loadingDialog: LoadingDialogFragment? = null
 
-    internal var weatherPickerDialog: WeatherPickerDialog? = null
+    internal var weatherCallback: WeatherPickerDialog? = null
 
     internal var widgetStyle: Int = 0
 
@@ -71,7 +71,7 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         // 999: 从城市管理页返回
         if (requestCode == 999) {
-            val locationList: MutableList<CityInfo> = LocationStore.instance.currentList()
+            val locationList: MutableList<CityInfo> = LocationStore.getCityList()
             if (locationList.size >= 2) {
                 val cityInfo = locationList[1]
                 choseCity = cityInfo
@@ -93,7 +93,7 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
     internal var isLocating = false
 
     override fun createViewModel(): WeatherViewModel {
-        return getViewModel(WeatherViewModel::class, null, null)
+        return getViewModel()
     }
 
     override fun observeData() {
@@ -146,7 +146,7 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
     }
 
     override fun readArguments(bundle: Bundle?) {
-        StatusBarHelper.fitTopView(this, findCachedView(R.id.rl_pro_top)!!)
+        ImmersionBar.setTitleBar(this, findCachedView(R.id.rl_pro_top)!!)
 
         LocationObservable.instance.registerObserver(locationObserver)
 
@@ -160,7 +160,7 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
             addBannerLifecycleObserver(this@MineActivity)
             indicator = RectangleIndicator(this@MineActivity)
 
-            adapter = bannerAdapter
+            setAdapter(bannerAdapter)
         }
         bannerAdapter.setDatas(bannerList)
         banner?.start()
@@ -184,31 +184,31 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
         }
         mineAdapter = MineAdapter()
         (findCachedView(R.id.rv_mine) as RecyclerView).adapter = mineAdapter
-        mineAdapter?.setNewData(listMine)
+        mineAdapter?.setList(listMine)
 
         mineAdapter?.setOnItemClickListener { adapter, view, position ->
             when (val title = (adapter.getItem(position) as MineItem).name) {
                 "协议政策" -> {
-                    ClassLookup.openPage(this, YUTTCClosure3(this))
+                    invokeIfSet(YUTTCClosure3(this))
                 }
                 "意见反馈" -> {
-                    ClassLookup.openPage(this, VersionPageOpener(this))
+                    invokeIfSet(VersionPageOpener(this))
                 }
                 "关于我们" -> {
-                    ClassLookup.openPage(this, YUTTCClosure6(this))
+                    invokeIfSet(YUTTCClosure6(this))
                 }
                 "桌面小组件" -> {
-                    ClassLookup.openPage(this, YUTTCClosure7(this))
+                    invokeIfSet(YUTTCClosure7(this))
                 }
                 "检查更新" -> {
                     MobclickAgent.onEvent(this, "jcgx")
-                    ClassLookup.openPage(this, VersionMessageLoader(this))
+                    invokeIfSet(VersionMessageLoader(this))
                 }
             }
         }
 
         findCachedView(R.id.tv_add_widget)!!.let {
-            AppActions.click(it, YUTTCClosure4(this))
+            it.click { YUTTCClosure4(this)() }
         }
     }
 
@@ -235,7 +235,7 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
     internal fun startLocating() {
         showLoadingDialog()
         isLocating = true
-        LocationObservable.instance.startLocation()
+        LocationObservable.instance.restartLocation()
     }
 
     /**
@@ -253,12 +253,12 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
         } else {
             Diary.toast("请连接网络")
         }
-        loadingDialog?.dismissWith(3)
+        loadingDialog?.updateState(3)
     }
 
     private fun showGpsDialog() {
         LocationTipDialog().run {
-            setCallback(YUTTCClosure5(this@MineActivity))
+            setListener(YUTTCClosure5(this@MineActivity))
             show(supportFragmentManager, "")
         }
     }
@@ -310,13 +310,13 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
     }
 
     fun addWidgetIfSupported() {
-        if (DeviceUtils.getManufacturer().toUpperCase() == "VIVO" || DeviceUtils.getManufacturer().toUpperCase() == "XIAOMI") {
+        if (DeviceUtils.getManufacturer().uppercase() == "VIVO" || DeviceUtils.getManufacturer().uppercase() == "XIAOMI") {
             Diary.toast("请设置手动添加")
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (AppWidgetManager.getInstance(this).isRequestPinAppWidgetSupported) {
                     Prefs.put("widgetStyle", widgetStyle)
-                    WidgetPinHelper.apply(this, widgetStyle)
+                    WidgetPinHelper.requestPinWidget(this, widgetStyle)
                 }
             }
         }
@@ -324,20 +324,20 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
 
     //保存当前城市信息至服务器
     fun onAddressPicked(address: String, fromLocating: Boolean) {
-        loadingDialog?.updateText(2, address)
+        loadingDialog?.updateState(2, address)
         mainHandler.postDelayed({
             EventBus.getDefault().post(CitySelectEvent(1, "city_select"))
         }, 100L)
-        val cityInfo = LocationStore.instance.latestCity()
+        val cityInfo = LocationStore.currentCity()
         currentCity = cityInfo
         if (cityInfo != null){
             if (widgetStyle == 1) {
                 saveCityInfo(cityInfo)
             } else {
                 saveCityInfo(cityInfo)
-                val locationList: MutableList<CityInfo> = LocationStore.instance.currentList()
+                val locationList: MutableList<CityInfo> = LocationStore.getCityList()
                 if (locationList.size >= 2) {
-                    val cityInfo = locationList[0]
+                    val cityInfo = locationList[1]
                     choseCity = cityInfo
                     uploadCityInfo(cityInfo)
                 } else {

@@ -1,10 +1,10 @@
 package com.fentavik.lluiok.feedback
 
-import app.location.util.AppInfo
+import com.blankj.utilcode.util.AppUtils
 import app.location.util.ChannelUtils
 import app.location.util.ToastUtils
 import app.location.util.VersionUtils
-import app.network.api.ServiceFactory
+import app.base.common.ApiServiceFactory
 import app.ui.dialog.UpdateDialog
 import com.cvfgrt.ssdewa.ConfigRequest
 import com.cvfgrt.ssdewa.VersionConfig
@@ -32,9 +32,9 @@ class VersionMessageLoader(private val activity: MineActivity) : () -> Unit {
         (bean.get() as ConfigRequest).channelName = ChannelUtils.getChannelName(activity)
         (bean.get() as ConfigRequest).configKey = "version_message_info"
 
-        activity.versionCheckJob = CoroutineScope(Dispatchers.Main).launch {
+        activity.locationListener = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val service = ServiceFactory(2).createService()
+                val service = ApiServiceFactory(2).create()
 
                 val response = service.fetchVersion(bean.get() as ConfigRequest)
                 if (response.code == 200 && response.data != null) {
@@ -46,7 +46,7 @@ class VersionMessageLoader(private val activity: MineActivity) : () -> Unit {
                         if (response.data.status == 1) {
                             // Without a parsed version id nothing is shown
                             if (data != null && data.versionId != null) {
-                                if (VersionUtils.needsUpdate(AppInfo.versionName, data.versionId!!)) {
+                                if (VersionUtils.isUpdate(AppUtils.getAppVersionName(), data.versionId!!)) {
                                     activity.weatherCallback = UpdateDialog(
                                         activity,
                                         data.versionId!!,

@@ -1,6 +1,6 @@
 package com.fentavik.lluiok.feedback
 
-import common.navigation.util.ActivityNavigator
+import android.content.Intent
 
 /**
  * 打开信息反馈页面帮助类
@@ -13,6 +13,6 @@ class VersionPageOpener(private val activity: MineActivity) : () -> Unit {
      * 打开信息反馈页面
      */
     private fun openVersionPage() {
-        ActivityNavigator.start(activity, FeedbackActivity::class.java)
+        activity.startActivity(Intent(activity, FeedbackActivity::class.java))
     }
 }

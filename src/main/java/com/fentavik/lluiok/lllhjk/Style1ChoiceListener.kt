@@ -1,17 +1,18 @@
 package com.fentavik.lluiok.lllhjk
 
-import app.data.core.LocationStore
+import com.fentavik.lluiok.feedback.MineActivity as YUTTE
+import app.location.util.LocationCache as LocationStore
 import app.ui.dialog.WidgetChoiceDialog
 
 class Style1ChoiceListener(private val owner: YUTTE) : WidgetChoiceDialog.ChoiceListener {
     override fun onChoose(style: Int) {
         owner.widgetStyle = style
-        owner.locatedCity = LocationStore.currentCity()
-        val located = owner.locatedCity
+        owner.currentCity = LocationStore.currentCity()
+        val located = owner.currentCity
         if (located != null) {
-            owner.requestMojiFor(located)
+            owner.saveCityInfo(located)
         } else {
-            owner.ensureLocationAndAdd()
+            owner.requestLocationOrDialog()
         }
     }
 }

@@ -1,28 +1,29 @@
 package com.fentavik.lluiok.lllhjk
 
+import com.fentavik.lluiok.feedback.MineActivity as YUTTE
 import android.content.Intent
-import app.data.core.LocationStore
+import app.location.util.LocationCache as LocationStore
 import app.ui.dialog.WidgetChoiceDialog
-import com.weather.app.home.city.YUTSU
+import com.weather.app.home.city.CitySelectActivity as YUTSU
 
 class Style2ChoiceListener(private val owner: YUTTE) : WidgetChoiceDialog.ChoiceListener {
     override fun onChoose(style: Int) {
         owner.widgetStyle = style
-        owner.locatedCity = LocationStore.currentCity()
-        val city = owner.locatedCity
+        owner.currentCity = LocationStore.currentCity()
+        val city = owner.currentCity
         if (city != null) {
-            owner.requestMojiFor(city)
+            owner.saveCityInfo(city)
             // Use the second stored city when there is one, otherwise open the city picker
-            if (LocationStore.cities().size >= 2) {
-                owner.addCity(LocationStore.cities()[1])
-                owner.requestWeatherFor(owner.selectedCity)
+            if (LocationStore.getCityList().size >= 2) {
+                owner.choseCity = LocationStore.getCityList()[1]
+                owner.uploadCityInfo(owner.choseCity)
             } else {
                 val intent = Intent(owner, YUTSU::class.java)
                 intent.putExtra("keyType", 3)
                 owner.startActivityForResult(intent, 999)
             }
         } else {
-            owner.ensureLocationAndAdd()
+            owner.requestLocationOrDialog()
         }
     }
 }

@@ -5,13 +5,13 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import app.guard.core.ActionGuard
-import app.location.util.ClickBinder
-import app.location.util.WeatherFormatter
-import app.location.util.WeatherPickerDialog
-import app.ui.feel.data.Diary
-import app.ui.feel.data.DiaryRepository
-import app.ui.feel.data.time.DateUtils
+import app.common.invokeIfSet
+import app.location.util.ClickUtils
+import app.location.util.DateUtils
+import app.location.util.DateUtils as WeatherFormatter
+import app.ui.feel.Diary
+import app.ui.feel.DiaryStore
+import com.gyf.immersionbar.ImmersionBar
 import com.dh.weather.mixed.R
 import com.fentavik.lluiok.llopkk.BaseFragment
 
@@ -25,32 +25,32 @@ class CalendarFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_calendar
 
     override fun loadData() {
-        WeatherPickerDialog.attach(
+        ImmersionBar.setTitleBar(
             requireActivity(),
             requireView().findViewById<RelativeLayout>(R.id.rl_diary_top)
         )
 
         // 点击跳转到写日记界面
-        ClickBinder.bindClick(requireView().findViewById<ImageView>(R.id.iv_cal), object : ClickBinder.OnClick {
+        ClickUtils.setOnClick(requireView().findViewById<ImageView>(R.id.iv_cal), object : ClickUtils.OnClickListener {
             override fun onClick() {
-                ActionGuard.guardAction(requireActivity()) {
-                    startActivity(Intent(requireActivity(), DiaryWriteActivity::class.java))
+                requireActivity().invokeIfSet {
+                    startActivity(Intent(requireActivity(), DiaryCalendarActivity::class.java))
                 }
             }
         })
 
         // 当天日记未满5篇时，打开日记详情页新建日记
-        ClickBinder.bindClick(requireView().findViewById<TextView>(R.id.tv_write_rj), object : ClickBinder.OnClick {
+        ClickUtils.setOnClick(requireView().findViewById<TextView>(R.id.tv_write_rj), object : ClickUtils.OnClickListener {
             override fun onClick() {
-                ActionGuard.guardAction(requireActivity()) {
-                    val countToday = DiaryRepository.getAll()
+                requireActivity().invokeIfSet {
+                    val countToday = DiaryStore.readDiaries()
                         .filter { it.date.contentEquals(date) }
                     if (countToday.size >= 5) {
                         Toast.makeText(requireContext(), "同一天内，最多可写5篇日记", Toast.LENGTH_SHORT)
                             .show()
-                        return@guardAction
+                        return@invokeIfSet
                     }
-                    DiaryDetailActivity.Launcher.start(requireActivity(), Diary(date = date))
+                    DiaryDetailActivity.start(requireActivity(), Diary(date = date))
                 }
             }
         })

@@ -4,25 +4,36 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.Toast
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.animateTo
-import app.common.util.runWithDelay
+import app.common.invokeIfSet as animateTo
+import app.common.invokeIfSet as runWithDelay
 import app.location.util.ClickUtils
-import app.location.util.Prefs
-import app.location.util.WeatherPickerDialog
-import app.ui.feel.DayWeather
-import app.ui.util.feel.DiaryStore
-import app.ui.util.feel.EditMode
-import app.ui.util.feel.date.currentDate
+import app.location.util.DateUtils
+import com.blankj.utilcode.util.SPStaticUtils as Prefs
+import com.gyf.immersionbar.ImmersionBar
+import app.ui.feel.Diary as DayWeather
+import app.ui.feel.DiaryStore
+import app.ui.feel.EditMode
 import com.dh.weather.mixed.R
 import com.fentavik.lluiok.llopkk.BaseActivity
-import kotlinx.android.synthetic.main.activity_diary_cal.*
+import com.fentavik.lluiok.llookk.wesddd.CalendarView
 
 class DiaryCalendarActivity : BaseActivity(), EditMode {
-    private var diaryList: List<DayWeather>? = null
+    internal var diaryList: List<DayWeather>? = null
     private var adapter: DayForecastAdapter? = null
-    private var selectedDate: IntArray? = currentDate()
+    private var selectedDate: IntArray? = DateUtils.getToday()
+    private val tv_solar by lazy { findViewById<TextView>(R.id.tv_solar) }
+    private val calendarView by lazy { findViewById<CalendarView>(R.id.calendarView) }
+    private val rcv_diary by lazy { findViewById<RecyclerView>(R.id.rcv_diary) }
+    private val rl_calendar_top by lazy { findViewById<RelativeLayout>(R.id.rl_calendar_top) }
+    private val iv_back by lazy { findViewById<ImageView>(R.id.iv_back) }
+    private val iv_left by lazy { findViewById<ImageView>(R.id.iv_left) }
+    private val iv_right by lazy { findViewById<ImageView>(R.id.iv_right) }
+    private val iv_add by lazy { findViewById<ImageView>(R.id.iv_add) }
 
     override fun getLayoutId() = R.layout.activity_diary_cal
 
@@ -51,23 +62,22 @@ class DiaryCalendarActivity : BaseActivity(), EditMode {
 
     override fun readArguments(bundle: Bundle?) {
 
-        WeatherPickerDialog.attach(this, rl_calendar_top)
-        WeatherPickerDialog.setLightStatusBar(this, true)
-        Prefs.putBoolean("isFirst", true)
-        Prefs.putBoolean("isFirst4", true)
+        ImmersionBar.setTitleBar(this, rl_calendar_top)
+        Prefs.put("isFirst", true)
+        Prefs.put("isFirst4", true)
 
         iv_back.setOnClickListener {
             finish()
         }
 
-        ClickUtils.setClickListener(iv_left, object : ClickUtils.OnClickCallback {
+        ClickUtils.setOnClick(iv_left, object : ClickUtils.OnClickListener {
             override fun onClick() {
                 animateTo {
                 }
                 calendarView.previousMonth()
             }
         })
-        ClickUtils.setClickListener(iv_right, object : ClickUtils.OnClickCallback {
+        ClickUtils.setOnClick(iv_right, object : ClickUtils.OnClickListener {
             override fun onClick() {
                 animateTo {
                 }
@@ -75,7 +85,7 @@ class DiaryCalendarActivity : BaseActivity(), EditMode {
             }
         })
 
-        ClickUtils.setClickListener(iv_add, object : ClickUtils.OnClickCallback {
+        ClickUtils.setOnClick(iv_add, object : ClickUtils.OnClickListener {
             override fun onClick() {
                 if ((diaryList?.size ?: 0) >= 5) {
                     Toast.makeText(this@DiaryCalendarActivity, "同一天内，最多可写5篇日记", Toast.LENGTH_SHORT).show()
@@ -83,9 +93,9 @@ class DiaryCalendarActivity : BaseActivity(), EditMode {
                 }
 
                 animateTo {
-                    DiaryEditActivity.launch(
+                    DiaryDetailActivity.start(
                         this@DiaryCalendarActivity,
-                        DayWeather(solar = selectedDate),
+                        DayWeather(date = selectedDate),
                         this@DiaryCalendarActivity
                     )
                 }
@@ -101,18 +111,18 @@ class DiaryCalendarActivity : BaseActivity(), EditMode {
         adapter = DayForecastAdapter()
         rcv_diary.adapter = adapter
 
-        adapter?.갖음갖갖 { adapter, view, position ->
+        adapter?.setOnItemClickListener { adapter, view, position ->
             runWithDelay(YUTSYClosure4(this, position))
         }
     }
 
     private fun refreshDiaryList() {
-        diaryList = DiaryStore.loadAll().filter { it.solar.contentEquals(selectedDate!!) }
+        diaryList = DiaryStore.readDiaries().filter { it.date.contentEquals(selectedDate!!) }
         if (diaryList.isNullOrEmpty())
             rcv_diary.visibility = View.GONE
         else {
             rcv_diary.visibility = View.VISIBLE
-            adapter?.가갖음음가갖(diaryList as MutableList<DayWeather>)
+            adapter?.setList(diaryList)
         }
     }
 }

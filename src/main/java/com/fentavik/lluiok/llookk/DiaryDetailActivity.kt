@@ -18,19 +18,19 @@ import android.widget.Toast
 import com.dh.weather.mixed.R
 import com.fentavik.lluiok.llopkk.BaseActivity
 
-import app.common.util.executeAction
-import app.location.util.ClickUtil
+import app.common.invokeIfSet
+import app.location.util.ClickUtils
 import app.location.util.ColorUtil
-import app.location.util.Prefs
-import app.location.util.WeatherPickerDialog
-import app.ui.util.feel.ClassLookup
-import app.ui.util.feel.Diary
-import app.ui.util.feel.DiaryStore
-import app.ui.util.feel.EditMode
-import app.ui.util.feel.ExitConfirmDialog
-import app.ui.util.feel.ImageChoiceDialog
-import app.ui.util.feel.PhotoInfo
-import app.ui.util.feel.WeatherBean
+import com.blankj.utilcode.util.SPStaticUtils as Prefs
+import com.gyf.immersionbar.ImmersionBar
+import app.ui.feel.ClassLookup
+import app.ui.feel.Diary
+import app.ui.feel.DiaryStore
+import app.ui.feel.EditMode
+import app.ui.feel.ExitConfirmDialog
+import app.ui.feel.ImageChoiceDialog
+import app.ui.feel.IconInfo as PhotoInfo
+import app.ui.feel.WeatherBean
 
 class DiaryDetailActivity : BaseActivity() {
 
@@ -44,6 +44,14 @@ class DiaryDetailActivity : BaseActivity() {
             this.editMode = editMode
 
             activity.startActivity(Intent(activity, DiaryDetailActivity::class.java))
+        }
+
+        fun getDiary() = diary
+
+        fun getEditMode() = editMode
+
+        fun setEditMode(activity: DiaryDetailActivity, editing: Boolean) {
+            activity.isEditing = editing
         }
     }
 
@@ -69,8 +77,7 @@ class DiaryDetailActivity : BaseActivity() {
     }
 
     override fun readArguments(savedInstanceState: Bundle?) {
-        WeatherPickerDialog.initLayout(this, findViewById<RelativeLayout>(R.id.rl_write_top))
-        WeatherPickerDialog.setVisible(this, true)
+        ImmersionBar.setTitleBar(this, findViewById<RelativeLayout>(R.id.rl_write_top))
 
         Prefs.put("isFirst", true)
         Prefs.put("isFirst4", true)
@@ -81,37 +88,37 @@ class DiaryDetailActivity : BaseActivity() {
             handleBack()
         }
 
-        ClickUtil.setOnClick(findViewById<TextView>(R.id.iv_write_diary_save), object : ClickUtil.OnClick() {
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.iv_write_diary_save), object : ClickUtils.OnClickListener {
             override fun onClick() {
-                executeAction(this@DiaryDetailActivity, YUTSZClosure7x1(this@DiaryDetailActivity))
+                invokeIfSet(YUTSZClosure7x1(this@DiaryDetailActivity))
             }
 
         })
 
-        ClickUtil.setOnClick(findViewById<ImageView>(R.id.iv_write_diary_edit), object : ClickUtil.OnClick() {
+        ClickUtils.setOnClick(findViewById<ImageView>(R.id.iv_write_diary_edit), object : ClickUtils.OnClickListener {
             override fun onClick() {
-                executeAction(this@DiaryDetailActivity, YUTSZClosure5x1(this@DiaryDetailActivity))
+                invokeIfSet(YUTSZClosure5x1(this@DiaryDetailActivity))
             }
 
         })
 
-        ClickUtil.setOnClick(findViewById<ImageView>(R.id.iv_write_diary_delete), object : ClickUtil.OnClick() {
+        ClickUtils.setOnClick(findViewById<ImageView>(R.id.iv_write_diary_delete), object : ClickUtils.OnClickListener {
             override fun onClick() {
-                executeAction(this@DiaryDetailActivity, YUTSZClosure10x1(this@DiaryDetailActivity))
+                invokeIfSet(YUTSZClosure10x1(this@DiaryDetailActivity))
             }
 
         })
 
         findViewById<LinearLayout>(R.id.ll_img).setOnClickListener {
-            executeAction(this, YUTSZClosure3(this))
+            invokeIfSet(YUTSZClosure3(this))
         }
 
         findViewById<LinearLayout>(R.id.ll_select_weather).setOnClickListener {
-            executeAction(this, YUTSZClosure(this))
+            invokeIfSet(YUTSZClosure(this))
         }
 
         findViewById<LinearLayout>(R.id.ll_select_feel).setOnClickListener {
-            executeAction(this, YUTSZClosure4(this))
+            invokeIfSet(YUTSZClosure4(this))
         }
 
         findViewById<EditText>(R.id.et_title)
@@ -148,7 +155,7 @@ class DiaryDetailActivity : BaseActivity() {
             findViewById<ImageView>(R.id.iv_write_diary_edit).visibility = View.GONE
             findViewById<ImageView>(R.id.iv_write_diary_delete).visibility = View.GONE
 
-            diaryId = if (DiaryStore.getDiaries().isEmpty()) {
+            diaryId = if (DiaryStore.readDiaries().isEmpty()) {
                 1
             } else {
                 getSavedDiaryId() + 1
@@ -194,9 +201,9 @@ class DiaryDetailActivity : BaseActivity() {
             findViewById<LinearLayout>(R.id.ll_select_weather).setBackgroundResource(2131165387)
             findViewById<ImageView>(R.id.iv_add_weather).setImageResource(weatherBean!!.iconRes)
             findViewById<TextView>(
-                R.id.tv_add_weather).text = weatherBean!!.name
+                R.id.tv_add_weather).text = weatherBean!!.text
             findViewById<TextView>(R.id.tv_add_weather)
-                .setTextColor(ColorUtil.getColor(this))
+                .setTextColor(ColorUtil.getThemeColor(this))
         }
     }
 
@@ -205,9 +212,9 @@ class DiaryDetailActivity : BaseActivity() {
             findViewById<LinearLayout>(R.id.ll_select_feel).setBackgroundResource(2131165387)
             findViewById<ImageView>(R.id.iv_add_feel).setImageResource(feelBean!!.iconRes)
             findViewById<TextView>(
-                R.id.tv_add_feel).text = feelBean!!.name
+                R.id.tv_add_feel).text = feelBean!!.text
             findViewById<TextView>(R.id.tv_add_feel)
-                .setTextColor(ColorUtil.getColor(this))
+                .setTextColor(ColorUtil.getThemeColor(this))
         }
     }
 
@@ -239,7 +246,7 @@ class DiaryDetailActivity : BaseActivity() {
         } else if (!TextUtils.isEmpty(findViewById<EditText>(R.id.et_title).text.toString())
             && !TextUtils.isEmpty(findViewById<EditText>(R.id.et_content).text.toString())) {
             val exitDialog = ExitConfirmDialog(this)
-            exitDialog.setOptionListener(object : ExitConfirmDialog.OptionListener {
+            exitDialog.setOnConfirmListener(object : ExitConfirmDialog.OnConfirmListener {
                 override fun onConfirm() {
                     finish()
                 }
@@ -255,16 +262,16 @@ class DiaryDetailActivity : BaseActivity() {
 
         if (!firstSave && !isEditing) {
             val dialog = ImageChoiceDialog(this)
-            dialog.setOptionListener(object : ImageChoiceDialog.OptionListener {
-                override fun onTakePhoto() {
-                    executeAction(this@DiaryDetailActivity, YUTSZClosure9x1(this@DiaryDetailActivity))
+            dialog.listener = object : ImageChoiceDialog.Companion {
+                override fun onDelete() {
+                    invokeIfSet(YUTSZClosure9x1(this@DiaryDetailActivity))
                 }
 
-                override fun onPickAlbum() {
-                    executeAction(this@DiaryDetailActivity, PhotoAlbumAction(this@DiaryDetailActivity))
+                override fun onEdit() {
+                    invokeIfSet(DiaryDetailEditAction(this@DiaryDetailActivity))
                 }
 
-            })
+            }
             dialog.show()
         } else {
             if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_title).text.toString())) {
@@ -293,7 +300,7 @@ class DiaryDetailActivity : BaseActivity() {
     }
 
     private fun saveDiary() {
-        saveDiaryId(diaryId)
+        if (diary?.id == 0) saveDiaryId(diaryId)
 
         diary?.id = diaryId
         diary?.date = dateParts
@@ -304,9 +311,9 @@ class DiaryDetailActivity : BaseActivity() {
         diary?.photo = photoInfo
 
         diary?.let {
-            DiaryStore.save(it)
+            DiaryStore.saveDiary(it)
         }
-        editMode?.record("add")
+        editMode?.onStatusChanged("add")
         finish()
     }
 

@@ -1,6 +1,6 @@
 package com.fentavik.lluiok.llookk
 
-import app.ui.feel.data.WeatherBean
+import app.ui.feel.WeatherBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dh.weather.mixed.R
@@ -8,7 +8,7 @@ import com.dh.weather.mixed.R
 class DiaryListAdapter : BaseQuickAdapter<WeatherBean, BaseViewHolder>(R.layout.diary_list_item) {
 
     override fun convert(holder: BaseViewHolder, item: WeatherBean) {
-        holder.setText(R.id.tv_title, item.title)
+        holder.setText(R.id.tv_title, item.text)
         holder.setImageResource(R.id.iv_icon, item.iconRes)
     }
 }

@@ -4,16 +4,16 @@ package com.fentavik.lluiok.llookk
  * Opens the entry at [position] of [owner]'s item list in [YUTSZ].
  */
 class YUTSYClosure4(
-    private val owner: YUTSY,
+    private val owner: DiaryCalendarActivity,
     private val position: Int
 ) : () -> Unit {
 
     override operator fun invoke() = click()
 
     private fun click() {
-        YUTSZ.launch(
+        DiaryDetailActivity.start(
             owner,
-            YUTSY.getItemList(owner)!![position],
+            owner.diaryList!![position],
             owner
         )
     }

@@ -1,6 +1,6 @@
 package com.fentavik.lluiok.llookk
 
-import app.ui.feel.data.DiaryRepository
+import app.ui.feel.DiaryStore
 
 /**
  * 删除当前日记，通知状态变化并关闭详情页
@@ -11,7 +11,7 @@ class YUTSZClosure9x1(
 
     override fun invoke() {
         if (DiaryDetailActivity.getDiary() != null) {
-            DiaryRepository.delete(DiaryDetailActivity.getDiary()!!)
+            DiaryStore.removeDiary(DiaryDetailActivity.getDiary()!!)
         }
         DiaryDetailActivity.getEditMode()?.onStatusChanged("delete")
         activity.finish()

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.gyf.immersionbar.ImmersionBar
 import common.base.util.LocationUtil
-import common.ui.util.ThemeStore
+import app.common.ThemeStore
 
 abstract class BaseActivity : AppCompatActivity() {
 

@@ -8,6 +8,7 @@ abstract class BaseVmActivity<VM : LaunchViewModel> : BaseActivity() {
     abstract fun createViewModel(): VM
 
     lateinit var mViewModel: VM
+    val viewModel: VM get() = mViewModel
 
     override fun initWithBundle(savedInstanceState: Bundle?) {
         mViewModel = createViewModel()

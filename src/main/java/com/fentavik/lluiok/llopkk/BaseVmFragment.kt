@@ -7,6 +7,7 @@ abstract class BaseVmFragment<VM : LaunchViewModel> : BaseFragment() {
     abstract fun createViewModel(): VM
 
     lateinit var mViewModel: VM
+    val viewModel: VM get() = mViewModel
 
     override fun initialize() {
         mViewModel = createViewModel()

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dh.weather.mixed.R
 import com.fentavik.lluiok.llopkk.BaseActivity
-import common.base.util.WeatherPickerDialog
-import support.ui.util.DimenUtil
+import com.gyf.immersionbar.ImmersionBar
+import com.blankj.utilcode.util.SizeUtils
 
 class CleanResultActivity : BaseActivity(){
 
@@ -24,8 +24,8 @@ class CleanResultActivity : BaseActivity(){
     override fun getLayoutId() = 2131427536
 
     override fun readArguments(savedInstanceState: Bundle?) {
-        WeatherPickerDialog.bindLayout(this, findViewById<RelativeLayout>(R.id.rl_phone_clean_result_top))
-        WeatherPickerDialog.setStatusBarVisible(this, true)
+        ImmersionBar.setTitleBar(this, findViewById<RelativeLayout>(R.id.rl_phone_clean_result_top))
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(this, true)
         intent?.let {
             cleanType = it.getIntExtra("clean_type",1)
             when (cleanType) {
@@ -38,7 +38,7 @@ class CleanResultActivity : BaseActivity(){
                     val params =
                         findViewById<TextView>(R.id.tv_phone_clean_result_message).layoutParams as (RelativeLayout.LayoutParams)
                     params.addRule(RelativeLayout.CENTER_HORIZONTAL)
-                    params.topMargin = DimenUtil.dpToPx(this, 4)
+                    params.topMargin = SizeUtils.dp2px(4f)
                     findViewById<TextView>(R.id.tv_phone_clean_result_message).layoutParams = params
                     findViewById<TextView>(R.id.tv_phone_clean_result_message)
                         .setCompoundDrawablesRelative(null, null, null, null)

@@ -13,10 +13,10 @@ import com.fentavik.lluiok.llopkk.BaseActivity
 import com.fentavik.lluiok.rtyuhg.vbghty.ActionEvent
 import com.umeng.analytics.MobclickAgent
 import org.greenrobot.eventbus.EventBus
-import app.common.util.ActivityUtils
+import app.common.invokeIfSet
 import app.data.common.TemperatureStore
-import app.location.util.KeyValueStore
-import app.location.util.StatusBarHelper
+import com.blankj.utilcode.util.SPUtils as KeyValueStore
+import com.gyf.immersionbar.ImmersionBar
 import java.util.Date
 
 class CoolingActivity : BaseActivity() {
@@ -47,7 +47,7 @@ class CoolingActivity : BaseActivity() {
     }
 
     override fun loadData() {
-        KeyValueStore.getInstance().putLong("cooling_time", Date().time)
+        KeyValueStore.getInstance().put("cooling_time", Date().time)
         EventBus.getDefault().post(ActionEvent.getInstance("notifi"))
     }
 
@@ -66,7 +66,7 @@ class CoolingActivity : BaseActivity() {
         // Opens the result screen once the cooling count has finished
         fun onCoolingDone(activity: CoolingActivity){
             if(activity.isFinishing) return
-            ActivityUtils.runAction(activity) {
+            activity.invokeIfSet {
                 val mIntent = Intent(activity, CleanResultActivity::class.java)
                 mIntent.putExtra("clean_type",2)
                 activity.startActivity(mIntent)
@@ -77,7 +77,7 @@ class CoolingActivity : BaseActivity() {
 
     override fun readArguments(bundle: Bundle?) {
         MobclickAgent.onEvent(this,"paqlds_dcjw")
-        StatusBarHelper.setupTitleBar(this, findViewCached(R.id.rl_cooling) as RelativeLayout )
+        ImmersionBar.setTitleBar(this, findViewCached(R.id.rl_cooling) as RelativeLayout )
         (findViewCached(R.id.ntv_tem) as CountUpTextView).setDuration(5000)
         (findViewCached(R.id.ntv_tem) as CountUpTextView).countUp(TemperatureStore.getInstance().getStartTemperature().toString(),
             "${TemperatureStore.getInstance().getEndTemperature()}")

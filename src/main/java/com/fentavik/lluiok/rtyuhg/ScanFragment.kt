@@ -16,7 +16,7 @@ import com.fentavik.lluiok.rtyuhg.jjkklu.UnitAdapter
 import com.fentavik.lluiok.rtyuhg.vbghty.AppInfo
 import com.fentavik.lluiok.rtyuhg.vbghty.UnitItem
 import app.location.util.ClickUtils
-import app.location.util.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import kotlin.random.Random
 
 class ScanFragment : BaseFragment() {
@@ -32,12 +32,12 @@ class ScanFragment : BaseFragment() {
         fun showScanStart(fragment: ScanFragment) {
             if (fragment.requireActivity().isFinishing) return
             (fragment.findViewCached(R.id.tv_start) as TextView).visibility = View.VISIBLE
-            (fragment.findViewCached(R.id.lav_scan) as LottieAnimationView).가가지지지지갖가()
+            (fragment.findViewCached(R.id.lav_scan) as LottieAnimationView).cancelAnimation()
         }
     }
 
     override fun loadData() {
-        StatusBarHelper.setupTitleBar(requireActivity(), findViewCached(R.id.rl_com_title) as RelativeLayout )
+        ImmersionBar.setTitleBar(requireActivity(), findViewCached(R.id.rl_com_title) as RelativeLayout )
         ClickUtils.setOnClick(findViewCached(R.id.tv_start) as TextView, object : ClickUtils.OnClickListener {
             override fun onClick() {
                 requireActivity().startActivity(Intent(requireActivity(), CoolingActivity::class.java))
@@ -117,7 +117,7 @@ class ScanFragment : BaseFragment() {
         super.onDestroyView()
         clearViewCache()
     }
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache8.clear()
     }
 }

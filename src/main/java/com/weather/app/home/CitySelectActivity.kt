@@ -11,22 +11,22 @@ import android.provider.Settings
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.common.model.CitySelectEvent
+import com.data.model.CitySelectEvent
 import com.dh.weather.mixed.R
 import com.weather.remote.WeatherViewModel
 import com.fentavik.lluiok.MainActivity
 import com.fentavik.lluiok.llopkk.BaseVmActivity
-import com.weather.app.home.search.CitySearchActivity
+import com.weather.app.home.city.CitySelectActivity as CitySearchActivity
 import com.weather.app.home.search.dialog.LoadingDialogFragment
 import com.weather.app.home.search.dialog.LocationSettingsDialog
-import app.location.util.ClickHelper
+import app.location.util.ClickUtils as ClickHelper
 import app.location.util.LocationCache
 import app.location.util.LocationObservable
-import app.location.util.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import app.location.util.PermissionUtils
-import app.location.util.TitleHelper
-import app.location.util.Toasts
-import app.permission.util.PermissionHelper
+import com.gyf.immersionbar.ImmersionBar as TitleHelper
+import app.location.util.ToastUtils as Toasts
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionHelper
 import app.ui.dialog.PermissionDialog
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -60,8 +60,8 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
         val locationResult = (observable as LocationObservable).locationData
         when (locationResult.state) {
             1 -> {
-                val cachedInfo = LocationCache.getCityInfo()
-                when (LocationCache.decide(locationResult)) {
+                val cachedInfo = LocationCache.currentCity()
+                when (LocationCache.checkLocation(locationResult)) {
                     1 -> onLocated(
                         locationResult.district ?: locationResult.city ?: "",
                         hasCacheBefore = cachedInfo != null
@@ -85,11 +85,11 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
     override fun readArguments(savedInstanceState: Bundle?) {
         // 顶部标题
         val title = findViewById<TextView>(R.id.tv_title)
-        TitleHelper.bind(this, title)
+        TitleHelper.setTitleBar(this, title)
 
         // 点击搜索区域跳转到 [CitySearchActivity]（搜索页）
         val search = findViewById<LinearLayout>(R.id.ll_search)
-        ClickHelper.setClick(search, object : ClickHelper.Listener {
+        ClickHelper.setOnClick(search, object : ClickHelper.OnClickListener {
             override fun onClick() {
                 returnToMain()
             }
@@ -97,7 +97,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
 
         // 定位失败时占位视图的点击也走定位流程
         val error = findViewById<ImageView>(R.id.iv_error)
-        ClickHelper.setClick(error, object : ClickHelper.Listener {
+        ClickHelper.setOnClick(error, object : ClickHelper.OnClickListener {
             override fun onClick() {
                 checkPermissionAndLocate()
             }
@@ -105,14 +105,14 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
 
         // 添加按钮也走定位流程
         val add = findViewById<ImageView>(R.id.iv_add_weather)
-        ClickHelper.setClick(add, object : ClickHelper.Listener {
+        ClickHelper.setOnClick(add, object : ClickHelper.OnClickListener {
             override fun onClick() {
                 checkPermissionAndLocate()
             }
         })
 
         // 监听定位结果
-        LocationObservable.getInstanceLazy().registerObserver(locationObserver)
+        LocationObservable.instance.registerObserver(locationObserver)
     }
 
     override fun loadData() {
@@ -124,7 +124,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         mainHandler.removeCallbacksAndMessages(null)
-        LocationObservable.getInstanceLazy().deleteObserver(locationObserver)
+        LocationObservable.instance.deleteObserver(locationObserver)
     }
 
     // ---------------- 定位流程 ----------------
@@ -139,11 +139,11 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
         permissionDialog.setListener(object : PermissionDialog.Listener {
             override fun onConfirm() {
                 val permissionHelper = PermissionHelper(this@CitySelectActivity)
-                val request = permissionHelper.getRequest(*locationPermissions)
-                request.request { result ->
-                    if (result.allGranted && isGpsEnabled()) {
+                val request = permissionHelper.requestEachCombined(*locationPermissions)
+                request.subscribe { result ->
+                    if (result.granted && isGpsEnabled()) {
                         startLocationUpdates()
-                    } else if (result.isPermanentlyDenied) {
+                    } else if (!result.shouldShowRequestPermissionRationale) {
                         returnToMain()
                     } else {
                         returnToMain()
@@ -158,7 +158,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
     private fun startLocationUpdates() {
         showLoadingDialog()
         locationRequested = true
-        LocationObservable.getInstanceLazy().restartLocation()
+        LocationObservable.instance.restartLocation()
     }
 
     /** 提示开启定位开关 */
@@ -197,7 +197,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
 
     /** 定位失败 */
     private fun handleLocateFailure() {
-        if (NetworkUtils.isAvailable()) {
+        if (NetworkUtils.isConnected()) {
             if (isGpsEnabled()) {
                 Toasts.show("定位失败")
             } else {

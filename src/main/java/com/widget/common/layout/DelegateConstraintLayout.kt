@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.common.view.ViewUtilsKt
-import uc9c0uac16uc9c0uac16uac00uac00uc74cuc74cuc9c0.uac00uac00uac16uc9c0uc74cuac16uc9c0.uc9c0uac16uc9c0uac16uac00uac00uc74cuc74cuc9c0_2
 
 class DelegateConstraintLayout @JvmOverloads constructor(
     context: Context,
@@ -19,7 +18,7 @@ class DelegateConstraintLayout @JvmOverloads constructor(
         val h = height
         if (delegate.isMeasurable() && w > 0 && h > 0) {
             // both sides get the same exact size, derived from the current width and height
-            val size = uc9c0uac16uc9c0uac16uac00uac00uc74cuc74cuc9c0_2.음가갖가가가갖지음갖(w, h)
+            val size = Math.max(w, h)
             val spec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY)
             super.onMeasure(spec, spec)
         } else {

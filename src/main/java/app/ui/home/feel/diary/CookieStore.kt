@@ -3,7 +3,7 @@ package app.ui.home.feel.diary
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import app.ui.dialog.BaseBottomSheetDialog
+import app.ui.dialog.BaseOverlay as BaseBottomSheetDialog
 import com.dh.weather.mixed.R
 
 class CookieStore: BaseBottomSheetDialog {
@@ -12,13 +12,13 @@ class CookieStore: BaseBottomSheetDialog {
     }
 
     private var listener: app.ui.home.feel.diary.CookieStore.Companion? = null
-    constructor(activity: Activity) : super(activity) {}
+    constructor(activity: Activity) : super(activity, true) {}
 
     fun setOnDeleteListener(lisenter: app.ui.home.feel.diary.CookieStore.Companion) {
         listener = lisenter
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return 2131427381
     }
 
@@ -40,11 +40,11 @@ class CookieStore: BaseBottomSheetDialog {
         return 0.8f
     }
 
-    override fun headerView(): Void? {
+    override fun getHeaderView(): Void? {
         return null
     }
 
-    override fun footerView(): Void? {
+    override fun getFooterView(): Void? {
         return null
     }
 }

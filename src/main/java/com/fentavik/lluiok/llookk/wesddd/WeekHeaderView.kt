@@ -10,9 +10,7 @@ import android.view.View
 
 import com.dh.weather.mixed.R
 
-import app.location.util.SpUtils
-import app.ui.util.model.ext.dp
-import app.ui.util.model.ext.sp
+import com.blankj.utilcode.util.SizeUtils
 
 class WeekHeaderView @JvmOverloads constructor(
     context: Context,
@@ -40,13 +38,13 @@ class WeekHeaderView @JvmOverloads constructor(
         val height: Int
 
         if (widthMode == MeasureSpec.AT_MOST) {
-            width = context.dp(360)
+            width = SizeUtils.dp2px(360f)
         }else {
             width = widthSize
         }
 
         if (heightMode == MeasureSpec.AT_MOST) {
-            height = context.dp(40)
+            height = SizeUtils.dp2px(40f)
         }else {
             height = heightSize
         }
@@ -99,14 +97,14 @@ class WeekHeaderView @JvmOverloads constructor(
             }
             System.arraycopy(strings, 0, weekNames, 0, 7)
         }
-        textSize = context.sp(textSize)
+        textSize = SizeUtils.sp2px(textSize.toFloat())
     }
 
     fun initPaint() {
         paint = Paint()
         paint.setColor(textColor)
         paint.setAntiAlias(true)
-        paint.setTextSize(SpUtils.sp(13f))
+        paint.setTextSize(SizeUtils.sp2px(13f).toFloat())
 
     }
 }

@@ -17,16 +17,16 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import chart.AirBarChart
-import com.core.util.ChartValues
-import com.core.util.Checks
-import com.core.util.ClickHelper
+import com.github.mikephil.charting.formatter.DefaultValueFormatter
+import com.blankj.utilcode.util.NetworkUtils as Checks
+import app.location.util.ClickUtils as ClickHelper
 import app.location.util.DateUtils
-import com.core.util.Diary
-import com.core.util.LocationCache
+import app.location.util.Logger as Diary
+import app.location.util.LocationCache
 import app.location.util.LocationObservable
-import com.core.util.Prefs
+import com.blankj.utilcode.util.SPStaticUtils as Prefs
 import com.core.util.ViewCaster
-import com.core.util.toast
+import app.location.util.toast
 import com.dh.weather.mixed.R
 import com.github.mikephil.charting.components.XAxis.XAxisPosition
 import com.github.mikephil.charting.components.YAxis.YAxisLabelPosition
@@ -37,25 +37,25 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.gyf.immersionbar.ImmersionBar
 import com.list.adapter.AirItemAdapter
 import com.model.bean.AirItem
-import com.model.bean.CityInfo
-import com.model.bean.CitySelectEvent
+import com.data.model.CityInfo
+import com.data.model.CitySelectEvent
 import com.model.bean.weather.AirQuality
 import com.model.bean.weather.AqiForecast
 import com.model.bean.weather.WeatherResponse
 import com.weather.remote.WeatherViewModel
 import app.ui.dialog.PermissionDialog
 import com.tbruyelle.rxpermissions2.RxPermissions
-import app.ui.dialog.AgreementDialog
+import app.common.invokeIfSet
 import com.ui.dialog.LoadingDialog
 import com.fentavik.lluiok.llopkk.BaseVmFragment
-import com.weather.app.home.dialog.location.LocationTipDialog
+import com.weather.app.home.search.dialog.LocationSettingsDialog as LocationTipDialog
 import com.weather.app.home.widget.AirQualityView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import app.ui.dialog.BaseOverlay
+import app.common.attachGroup
 import java.util.Observable
 import java.util.Observer
 
@@ -72,11 +72,11 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
     // Receives the result of a location request started in showLoading()
     private val locationObserver = object : Observer {
         override fun update(o: Observable?, arg: Any?) {
-            val locationClient = (o as LocationObservable).locationClient
+            val locationClient = (o as LocationObservable).locationData
             val state = locationClient.state
             if (state != null && state.toInt() == 1) {
                 Diary.log("=============")
-                LocationCache.locationClient = locationClient
+                LocationCache.checkLocation(locationClient)
                 Handler(Looper.getMainLooper()).postDelayed({
                     EventBus.getDefault().post(
                         CitySelectEvent(
@@ -84,7 +84,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
                         )
                     )
                 }, 100L)
-                location = LocationCache.instanceLazy
+                location = LocationCache.currentCity()
                 setLocationUi()
             } else {
                 if (loadingDialog != null) {
@@ -92,27 +92,27 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
                 }
                 "定位失败，请稍后再试！".toast()
             }
-            LocationObservable.getInstance().deleteObserver(this)
+            LocationObservable.instance.deleteObserver(this)
         }
     }
 
-    override fun createViewModel(): WeatherViewModel = getViewModel(WeatherViewModel::class, null, null)
+    override fun createViewModel(): WeatherViewModel = getViewModel()
 
     override fun getLayoutId(): Int = R.layout.activity_air_quality
 
     override fun initViews() {
-        PermissionDialog.attach(requireActivity(), requireView().findViewById(R.id.fl_a_container))
+        requireActivity().attachGroup(requireView().findViewById(R.id.fl_a_container))
         requireView().findViewById<AirQualityView>(R.id.view_air_quality).setValue(30f, 0)
         ImmersionBar.with(this).titleBar(R.drawable.air_title_bg).init()
         requireView().findViewById<TextView>(R.id.tv_count).setOnClickListener {
             Prefs.put("isFirst", true)
             Prefs.put("isFirst1", true)
         }
-        ClickHelper.onClick(requireView().findViewById<TextView>(R.id.tv_title), object : ClickHelper.OnClickListener {
+        ClickHelper.setOnClick(requireView().findViewById<TextView>(R.id.tv_title), object : ClickHelper.OnClickListener {
             override fun onClick() {
                 if (canLocate()) {
                     showLoading()
-                } else if (Checks.isNetworkAvailable()) {
+                } else if (Checks.isConnected()) {
                     if (isGpsEnabled()) {
                         showCityPicker()
                     } else {
@@ -124,19 +124,19 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
             }
         })
         setLocationUi()
-        ClickHelper.onClick(requireView().findViewById<TextView>(R.id.tv_query), object : ClickHelper.OnClickListener {
+        ClickHelper.setOnClick(requireView().findViewById<TextView>(R.id.tv_query), object : ClickHelper.OnClickListener {
             override fun onClick() {
                 val toString = requireView().findViewById<EditText>(R.id.et_query_content).text.toString().trim()
                 if (toString.isEmpty()) {
                     "请输入查询城市".toast()
                     return
                 }
-                PermissionDialog.launch(requireActivity(), QueryTextAction(this@AirQualityFragment))
+                requireActivity().invokeIfSet(QueryTextAction(this@AirQualityFragment))
             }
         })
     }
 
-    override fun initialize() {}
+    override fun loadData() {}
 
     fun isPermissionDenied(permission: String): Boolean =
         ContextCompat.checkSelfPermission(requireContext(), permission) == -1
@@ -158,7 +158,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
         )
 
     internal fun canLocate(): Boolean =
-        Checks.isNetworkAvailable() && isGpsEnabled() && hasLocationPermissions()
+        Checks.isConnected() && isGpsEnabled() && hasLocationPermissions()
 
     private fun loadAirByLocation() {
         val header = mapOf("Content-Type" to "application/x-www-form-urlencoded")
@@ -173,7 +173,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
     @SuppressLint("CheckResult")
     internal fun requestLocationPermission() {
         RxPermissions(this)
-            .지음갖지음갖(
+            .requestEach(
                 "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS"
@@ -201,7 +201,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
             },
             "area" to ""
         )
-        CoroutineScope(Dispatchers.갖갖음음음갖갖()).launch(block = QueryAirCoroutine(header, params, this, city))
+        CoroutineScope(Dispatchers.Main).launch(block = QueryAirCoroutine(header, params, this, city))
     }
 
     override fun observeData() {
@@ -234,8 +234,8 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
     }
 
     internal fun setLocationUi() {
-        location = LocationCache.instanceLazy
-        val isNetworkAvailable = Checks.isNetworkAvailable()
+        location = LocationCache.currentCity()
+        val isNetworkAvailable = Checks.isConnected()
         if (isNetworkAvailable) {
             if (location != null) {
                 requireView().findViewById<TextView>(R.id.tv_title)
@@ -435,7 +435,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
             lineChart.setDoubleTapToZoomEnabled(false)
 
             lineChart.setExtraOffsets(0.0f, 0.0f, 0.0f, 20.0f)
-            lineChart.getXAxis().갖지지갖가지갖지(false)
+            lineChart.getXAxis().setDrawGridLines(false)
             lineChart.getDescription().setEnabled(false)
 
             lineChart.getLegend().setEnabled(false)
@@ -443,17 +443,17 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
 
             val xAxis = lineChart.getXAxis()
             xAxis.position = XAxisPosition.BOTTOM
-            xAxis.가갖가지지음갖가갖지(0f)
-            xAxis.갖갖지가음음갖지(dailyForecasts.size.toFloat())
+            xAxis.setAxisMinimum(0f)
+            xAxis.setAxisMaximum(dailyForecasts.size.toFloat())
             lineChart.setVisibleXRange(0f, dailyForecasts.size.toFloat())
-            xAxis.갖지지갖음(dailyForecasts.size.toFloat())
-            xAxis.가갖가지지음갖가갖지(0.5f)
+            xAxis.setLabelCount(dailyForecasts.size)
+            xAxis.setAxisMinimum(0.5f)
 
-            xAxis.갖갖지가음음갖지(5.5f)
+            xAxis.setAxisMaximum(5.5f)
 
-            xAxis.음음음가갖(1f)
-            xAxis.갖지음음음지음(11f)
-            xAxis.가음음지가(Color.parseColor("#B3B3B3"))
+            xAxis.setGranularity(1f)
+            xAxis.setTextSize(11f)
+            xAxis.setTextColor(Color.parseColor("#B3B3B3"))
             xAxis.valueFormatter = object : ValueFormatter() {
                 override fun getFormattedValue(f: Float): String {
                     return if (f.toInt() < dailyForecasts.size)
@@ -464,19 +464,19 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
                     else ""
                 }
             }
-            xAxis.지갖음갖갖(5f)
+            xAxis.setLabelCount(5)
 
             val rightAxis = lineChart.getAxisRight()
             rightAxis.isEnabled = false
 
             val leftAxis = lineChart.getAxisLeft()
             leftAxis.setPosition(YAxisLabelPosition.OUTSIDE_CHART)
-            leftAxis.갖지지갖가지갖지(false)
+            leftAxis.setDrawGridLines(false)
 
-            leftAxis.갖갖지가음음갖지(500f)
-            leftAxis.가갖가지지음갖가갖지(0f)
-            leftAxis.갖지음음음지음(11f)
-            leftAxis.가음음지가(Color.parseColor("#B3B3B3"))
+            leftAxis.setAxisMaximum(500f)
+            leftAxis.setAxisMinimum(0f)
+            leftAxis.setTextSize(11f)
+            leftAxis.setTextColor(Color.parseColor("#B3B3B3"))
 
             val BarEntrys = java.util.ArrayList<BarEntry>()
             val colors = java.util.ArrayList<Int>()
@@ -489,14 +489,14 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
             }
 
             val barDataSet = BarDataSet(BarEntrys, "")
-            barDataSet.갖음갖가가지가갖음갖(Color.parseColor("#333333"))
-            barDataSet.지가음음(12f)
-            barDataSet.갖지갖지지지(colors)
-            barDataSet.가갖가지(true)
-            barDataSet.지갖가지갖음지가갖(ChartValues.from(0f))
-            barDataSet.지지지음지가지갖가(Color.parseColor("#FFFFFF"))
+            barDataSet.setValueTextColor(Color.parseColor("#333333"))
+            barDataSet.setValueTextSize(12f)
+            barDataSet.setColors(colors)
+            barDataSet.setDrawValues(true)
+            barDataSet.setValueFormatter(DefaultValueFormatter(0))
+            barDataSet.setHighLightColor(Color.parseColor("#FFFFFF"))
             val barData = BarData(barDataSet)
-            barData.갖갖지갖지지(0.5f)
+            barData.setBarWidth(0.5f)
 
             lineChart.setData(barData)
             lineChart.invalidate()
@@ -504,8 +504,8 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
 
         val adapter = AirItemAdapter()
         requireView().findViewById<RecyclerView>(R.id.rcv_quality_parameter).adapter = adapter
-        adapter.가갖음음가갖(airItems)
-        adapter.갖음갖갖 { adapter, view, position ->
+        adapter.setList(airItems)
+        adapter.setOnItemClickListener { adapter, view, position ->
             Prefs.put("isFirst", true)
             Prefs.put("isFirst1", true)
         }
@@ -518,7 +518,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
 
     internal fun openLocationSettings() {
         LocationTipDialog().also {
-            it.setListener(object : LocationTipDialog.Listener() {
+            it.setListener(object : LocationTipDialog.Listener {
                 override fun onConfirm() {
                     val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     startActivityForResult(intent, 999)
@@ -537,8 +537,8 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
         loadingDialog = LoadingDialog(requireActivity()).also {
             it.show()
         }
-        LocationObservable.getInstance().registerObserver(locationObserver)
-        LocationObservable.getInstance().restartLocation()
+        LocationObservable.instance.registerObserver(locationObserver)
+        LocationObservable.instance.restartLocation()
     }
 
     private fun setAirBackground(aqi: Int) {
@@ -564,8 +564,8 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
     }
 
     internal fun showCityPicker() {
-        AgreementDialog(requireActivity(), 3).apply {
-            setListener(object : AgreementDialog.Listener() {
+        PermissionDialog(requireActivity(), 3).apply {
+            setListener(object : PermissionDialog.Listener {
                 override fun onConfirm() {
                     requestLocationPermission()
                 }
@@ -576,7 +576,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
     internal fun updateTodayAir(todayAir: String, aqiNum: Int) {
 
         requireView().findViewById<TextView>(R.id.tv_today_air).text = todayAir
-        BaseOverlay.setBackground(requireView().findViewById<TextView>(R.id.tv_today_air), aqiNum)
+        requireView().findViewById<TextView>(R.id.tv_today_air).setBackgroundResource(aqiNum)
 
     }
 

@@ -10,20 +10,20 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fentavik.lluiok.llopkk.BaseFragment
-import com.weather.app.home.city.CityAdapter
+import com.weather.app.home.city.CityListAdapter as CityAdapter
 import com.weather.app.home.city.CitySelectActivity
 import com.dh.weather.mixed.R
-import com.entity.city.CityInfo
-import com.entity.city.CitySelectEvent
+import com.data.model.CityInfo
+import com.data.model.CitySelectEvent
 import com.umeng.analytics.MobclickAgent
 import com.widget.decoration.SpacingItemDecoration
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import common.swipe.menu.SideMenuItem
-import common.swipe.menu.touch.ItemMoveListener
-import common.tools.util.DensityUtils
-import common.tools.util.Diary
+import com.yanzhenjie.recyclerview.SwipeMenuItem as SideMenuItem
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener as ItemMoveListener
+import com.blankj.utilcode.util.SizeUtils as DensityUtils
+import app.location.util.ClickUtils as Diary
 import app.location.util.LocationCache
-import common.tools.util.ToastUtils
+import app.location.util.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import java.util.Collections
 
@@ -63,7 +63,7 @@ class CityManageFragment : BaseFragment() {
 
     override fun loadData() {
         val recycler = requireView().findViewById<SwipeRecyclerView>(R.id.recycler_city)
-        recycler.addItemDecoration(SpacingItemDecoration(DensityUtils.dp(8f)))
+        recycler.addItemDecoration(SpacingItemDecoration(DensityUtils.dp2px(8f)))
         setupRecycler()
     }
 
@@ -78,24 +78,24 @@ class CityManageFragment : BaseFragment() {
         recyclerView.setSwipeMenuCreator { swipeLeftMenu, swipeRightMenu, viewType ->
             MobclickAgent.onEvent(activity, "deleteBill");
             val deleteItem = SideMenuItem(activity)
-            deleteItem.setIcon(R.drawable.point)
+            deleteItem.setImage(R.drawable.point)
             deleteItem.setText("删除")
             deleteItem.setTextSize(12)
-            deleteItem.setTypeface(Typeface.DEFAULT_BOLD)
+            deleteItem.setTextTypeface(Typeface.DEFAULT_BOLD)
             deleteItem.setTextColor(this.resources.getColor(R.color.text_orange))
-            deleteItem.setWidth(DensityUtils.dp(50F))
+            deleteItem.setWidth(DensityUtils.dp2px(50F))
             deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
             swipeRightMenu!!.addMenuItem(deleteItem)
         }
 
         recyclerView.setOnItemMenuClickListener { menuBridge, position ->
             menuBridge.closeMenu()
-            val cityInfo: CityInfo = adapter.getData()[position]
+            val cityInfo: CityInfo = adapter.data[position]
             if (cityInfo.isLocation) {
                 ToastUtils.show("不能删除定位城市")
                 return@setOnItemMenuClickListener
             }
-            val cities: List<CityInfo> = LocationCache.getCities()
+            val cities: List<CityInfo> = LocationCache.getCityList()
             if (cities.size == 1) {
                 ToastUtils.show("城市不能为空")
                 return@setOnItemMenuClickListener
@@ -113,18 +113,18 @@ class CityManageFragment : BaseFragment() {
         defaultItemAnimator.addDuration = 1000
         defaultItemAnimator.removeDuration = 1000
         recyclerView.itemAnimator = defaultItemAnimator
-        adapter.setDragEnabled(false)
+        recyclerView.isLongPressDragEnabled = true
         adapter.notifyDataSetChanged()
         adapter.setEmptyView(R.layout.view_error_retry)
 
         adapter.setOnItemChildClickListener { adapter1, view, position ->
             val cityInfo = adapter1.data[position] as CityInfo
             when (view.id) {
-                R.id.tv_delete -> {
+                R.id.btnDelete -> {
                     if (cityInfo.isLocation) {
                         ToastUtils.show("不能删除定位城市")
                     } else {
-                        val cities: List<CityInfo> = LocationCache.getCities()
+                        val cities: List<CityInfo> = LocationCache.getCityList()
                         if (cities.size == 1) {
                             ToastUtils.show("城市不能为空")
                         } else {
@@ -135,19 +135,19 @@ class CityManageFragment : BaseFragment() {
                     }
                 }
 
-                R.id.tv_set_default -> {
+                R.id.tvLocationIcon -> {
                     if (LocationCache.setCurrent(cityInfo)) {
                         needsRefresh = true
                         refreshCities()
                     }
                 }
 
-                R.id.item_layout -> {
-                    if (adapter.isEditing) return@setOnItemChildClickListener
+                R.id.rlWeatherContainer -> {
+                    if (adapter.editMode) return@setOnItemChildClickListener
                     if (adding) return@setOnItemChildClickListener //防止连续点击
 
                     adding = true
-                    handler.postDelayed({ selectCity(cityInfo) }, 100L)
+                    handler.postDelayed({ selectCity(cityInfo); adding = false }, 100L)
 
                     drawerLayout?.closeDrawers()
                 }
@@ -175,11 +175,11 @@ class CityManageFragment : BaseFragment() {
             }
         })
         val btnAdd = requireView().findViewById<ImageView>(R.id.btn_add)
-        Diary.setOnClick(btnAdd, object : Diary.ClickListener {
+        Diary.setOnClick(btnAdd, object : Diary.OnClickListener {
             override fun onClick() {
                 MobclickAgent.onEvent(requireContext(), "wxtq_tjcs");
                 drawerLayout?.closeDrawers()
-                val launcher = CitySelectActivity.Launcher
+                val launcher = CitySelectActivity
                 launcher.start(requireContext(), 0x01)
             }
         })
@@ -187,8 +187,8 @@ class CityManageFragment : BaseFragment() {
     }
 
     fun refreshCities() {
-        val cities: List<CityInfo> = LocationCache.getCities()
-        adapter.setNewData(cities)
+        val cities: List<CityInfo> = LocationCache.getCityList()
+        adapter.setList(cities)
     }
 
     override fun getLayoutId() = R.layout.fragment_city_manage

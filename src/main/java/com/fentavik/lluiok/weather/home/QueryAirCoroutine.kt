@@ -3,12 +3,12 @@ package com.fentavik.lluiok.weather.home
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.weather.data.bean.WeatherResponse
+import com.model.bean.weather.WeatherResponse
 import com.dh.weather.mixed.R
-import common.network.api.ViewUtilsKt
-import common.ui.helper.LoadingDialog
-import common.ui.helper.ToastUtils
-import app.location.util.WeatherIcons
+import app.base.common.ApiServiceFactory as ViewUtilsKt
+import com.core.util.ViewCaster
+import app.location.util.ToastUtils
+import app.location.util.getLevelIcon
 import kotlinx.coroutines.CoroutineScope
 
 class QueryAirCoroutine(
@@ -25,9 +25,9 @@ class QueryAirCoroutine(
                 if (data is WeatherResponse) {
                     fragment.requireView().findViewById<LinearLayout>(R.id.ly_city_aq).visibility = View.VISIBLE
                     fragment.requireView().findViewById<TextView>(R.id.tv_city).text = trim
-                    val string = LoadingDialog.getLevelText(data.mojiData?.aqi?.value?.toInt()!!, 1)
-                    val color = LoadingDialog.getLevelColor(data.mojiData?.aqi?.value?.toInt()!!)
-                    fragment.applyTodayAirStatic(string, WeatherIcons.getLevelIcon(color))
+                    val string = ViewCaster.levelText(data.mojiData?.aqi?.value?.toInt()!!)
+                    val color = ViewCaster.levelText(data.mojiData?.aqi?.value?.toInt()!!)
+                    fragment.updateTodayAir(string, getLevelIcon(color))
                     fragment.requireView().findViewById<TextView>(R.id.tv_sort_number).text = data.mojiData?.aqi?.rank
                     fragment.requireView().findViewById<TextView>(R.id.tv_today_air_value).text = data.mojiData?.aqi?.value!!
                 }

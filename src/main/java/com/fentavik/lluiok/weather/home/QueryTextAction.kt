@@ -6,6 +6,6 @@ import com.dh.weather.mixed.R
 class QueryTextAction(private val fragment: AirQualityFragment) : () -> Unit {
     override fun invoke() {
         val queryContent = fragment.requireView().findViewById<EditText>(R.id.et_query_content).text.toString().trim()
-        fragment.queryCity(queryContent)
+        fragment.fetchCityAir(queryContent)
     }
 }

@@ -1,6 +1,6 @@
 package com.fentavik.lluiok.weather.home
 
-import com.cvfgrt.ssdewa.vvbbgr.DailyForecast
+import com.forecast.data.model.DailyForecast
 import java.util.concurrent.atomic.AtomicReference
 
 class RainListAction(

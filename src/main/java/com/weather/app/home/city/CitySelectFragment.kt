@@ -7,10 +7,10 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
-import app.location.util.CityUtils
-import app.location.util.DensityUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SizeUtils as DensityUtil
 import app.location.util.LocationCache
-import app.location.util.ToastUtil
+import app.location.util.ToastUtils as ToastUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.data.model.CityInfo
@@ -19,8 +19,11 @@ import com.widget.decoration.SpacingItemDecoration
 import com.dh.weather.mixed.R
 import com.fentavik.lluiok.MainActivity
 import com.fentavik.lluiok.llopkk.BaseFragment
-import kotlinx.android.synthetic.main.fragment_city_select.*
 import org.greenrobot.eventbus.EventBus
+
+/** 本页对城市存储的调用形式 `LocationCache.store.x()` */
+private val LocationCache.store: LocationCache get() = this
+private fun LocationCache.savedCities() = getCityList()
 
 class CitySelectFragment : BaseFragment() {
 
@@ -32,6 +35,7 @@ class CitySelectFragment : BaseFragment() {
     }
 
     private var isClicking = false
+    private val recyclerView: RecyclerView get() = requireView().findViewById(R.id.recyclerView)
     private val handler = Handler(Looper.getMainLooper())
 
     override fun getLayoutId(): Int = R.layout.fragment_city_select
@@ -123,7 +127,7 @@ class CitySelectFragment : BaseFragment() {
 
     class HotCityAdapter(layoutResId: Int) : BaseQuickAdapter<CityInfo, BaseViewHolder>(layoutResId) {
         override fun convert(holder: BaseViewHolder, item: CityInfo) {
-            if (!CityUtils.isValidCity(item.city)) {
+            if (!TextUtils.isEmpty(item.city)) {
                 if (item.city!!.length > 5) {
                     holder.setText(R.id.tvCity, item.city!!.substring(0, 2))
                 } else {

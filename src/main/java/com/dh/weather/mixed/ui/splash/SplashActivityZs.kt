@@ -7,17 +7,18 @@ import android.os.Looper
 import android.view.KeyEvent
 import com.fentavik.lluiok.MainActivity
 import com.fentavik.lluiok.llopkk.BaseActivity
-import com.fentavik.lluiok.weather.home.CitySelectActivity
-import com.core.context.AppContextHolder
+import com.weather.app.home.CitySelectActivity
+import com.app.base.AppContextHolder
 import app.base.common.ApiServiceFactory
-import app.util.common.ChannelUtil
+import app.location.util.ChannelUtils as ChannelUtil
 import app.location.util.LocationCache
-import app.util.common.Prefs
-import app.privacy.common.AgreementPrefs
-import app.ui.common.dialog.privacy.agreement.CookieStore
+import com.blankj.utilcode.util.SPStaticUtils as Prefs
+import app.common.AgreementPrefs
+import app.ui.dialog.AgreementDialog as CookieStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.dh.weather.mixed.R
 
 class SplashActivityZs : BaseActivity() {
 
@@ -54,7 +55,7 @@ class SplashActivityZs : BaseActivity() {
             Prefs.put("sdk_list_agreement", "https://h5.example/protocol-config/app/sdk_list.html")
             Prefs.put("detailed_list_agreement", "https://h5.example/protocol-config/app/detailed_list.html")
         } else {
-            CoroutineScope(Dispatchers.갖갖음음음갖갖()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val api = ApiServiceFactory(2).create()
                     val resp = api.fetchProtocols()
@@ -90,12 +91,12 @@ class SplashActivityZs : BaseActivity() {
 
     override fun readArguments(args: Bundle?) {
         fetchAgreementList()
-        if (AgreementPrefs.isAgreed()) {
+        if (AgreementPrefs.isAgreed) {
             scheduleNavigation()
         } else {
             CookieStore.request(this, object : CookieStore.AgreementCallback {
                 override fun onAccept() {
-                    AgreementPrefs.setAgreed(true)
+                    AgreementPrefs.isAgreed = true
                     AppContextHolder.instance().init()
                     scheduleNavigation()
                 }
@@ -108,7 +109,7 @@ class SplashActivityZs : BaseActivity() {
     }
 
     fun jumpToTarget(index: Int) {
-        val cities = LocationCache.cities()
+        val cities = LocationCache.getCityList()
         val empty = cities.isNullOrEmpty()
         if (empty) {
             val intent = Intent(this, CitySelectActivity::class.java)

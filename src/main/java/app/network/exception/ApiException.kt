@@ -1,0 +1,3 @@
+package app.network.exception
+
+class ApiException(val code: Int, message: String) : Exception(message)

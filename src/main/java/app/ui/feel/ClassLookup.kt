@@ -1,0 +1,3 @@
+package app.ui.feel
+
+class ClassLookup(val iconRes: Int = 0, val text: String = "")

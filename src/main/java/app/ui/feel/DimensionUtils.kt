@@ -1,3 +1,0 @@
-package app.ui.feel
-
-data class DimensionUtils(var value: Int = 0)

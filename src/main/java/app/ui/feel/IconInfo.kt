@@ -1,0 +1,3 @@
+package app.ui.feel
+
+data class IconInfo(var iconRes: Int = 0)

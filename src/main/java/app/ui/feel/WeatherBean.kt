@@ -1,0 +1,3 @@
+package app.ui.feel
+
+class WeatherBean(val iconRes: Int = 0, val text: String = "")

@@ -1,0 +1,13 @@
+package com.cvfgrt.ssdewa
+
+/** Location result: state 1 = located, 0 = failed. */
+class YUTUD(
+    var state: Int = 0,
+    var province: String? = null,
+    var city: String? = null,
+    var district: String? = null,
+    var code: String? = null
+)
+
+/** IP-location reply (city id). */
+class YUTUK(var cid: String? = null)

@@ -1,0 +1,19 @@
+package com.fentavik.lluiok.lllhjk
+
+import app.common.AgreementPrefs
+import app.ui.dialog.PrivacyAgreementView
+import com.blankj.utilcode.util.SPStaticUtils
+import common.base.util.LocationUtil
+import java.io.File
+
+/** Revoke consent: clears every stored preference file and the consent, then closes all pages. */
+class YUTTDClosure4x1x1(private val owner: YUTTD) : PrivacyAgreementView.AgreeListener {
+    override fun onAgree() {
+        File(owner.applicationInfo.dataDir, "shared_prefs").list()?.forEach {
+            owner.getSharedPreferences(it.removeSuffix(".xml"), 0).edit().clear().commit()
+        }
+        SPStaticUtils.clear(true)
+        AgreementPrefs.isAgreed = false
+        LocationUtil.getInstance().finishAll()
+    }
+}

@@ -1,0 +1,3 @@
+package com.fentavik.lluiok.rtyuhg.vbghty
+
+data class UnitItem(val name: String, val iconRes: Int)

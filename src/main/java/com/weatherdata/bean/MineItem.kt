@@ -1,0 +1,3 @@
+package com.weatherdata.bean
+
+data class MineItem(val name: String, val icon: Int)
