@@ -1,5 +1,7 @@
 package com.fentavik.lluiok.weather.home
 
+import android.widget.TextView
+import app.common.click
 import android.graphics.Typeface
 import android.os.Handler
 import android.os.Looper
@@ -183,6 +185,13 @@ class CityManageFragment : BaseFragment() {
                 launcher.start(requireContext(), 0x01)
             }
         })
+        // 编辑模式: 显示删除与"设为默认城市"
+        val tvEdit = requireView().findViewById<TextView>(R.id.tv_edit)
+        tvEdit.click {
+            adapter.editMode = !adapter.editMode
+            tvEdit.text = if (adapter.editMode) "完成" else "编辑"
+            adapter.notifyDataSetChanged()
+        }
         refreshCities()
     }
 

@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,8 +85,11 @@ class CityManageFragmentTest {
 
     @Test
     fun setDefaultSelectAndReorder() {
+        fragment.requireView().findViewById<View>(R.id.tv_edit).performClick()
+        assertTrue(adapter.editMode)
         click(R.id.tvLocationIcon, 2)
         assertEquals(listOf(false, false, true), LocationCache.getCityList().map { it.isDefault })
+        fragment.requireView().findViewById<View>(R.id.tv_edit).performClick()
         click(R.id.rlWeatherContainer, 1)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(CitySelectEvent(2, "city_select"), events.single())
