@@ -42,7 +42,4 @@ object WeatherIcons {
 
     /** Level dot of an AQI value. */
     fun getAqiIcon(aqi: Int): Int = getLevelDrawable(ViewCaster.levelText(aqi))
-
-    /** Level badge of a level name (LevelUtils key). */
-    fun getLevelIcon(level: String): Int = app.location.util.getLevelIcon(level)
 }

@@ -10,10 +10,12 @@ import com.dh.weather.mixed.R
 class CityTipDialog(context: Context, var city: String, var content: String) :
     BaseOverlay(context) {
 
+    private val hostContext = context
+
     override fun getLayoutId() = R.layout.dialog_city_tip
 
     override fun initView() {
-        ownerActivity!!.attachGroup(
+        (hostContext as Activity).attachGroup(
             findViewById<FrameLayout>(R.id.fl_container),
             1
         )

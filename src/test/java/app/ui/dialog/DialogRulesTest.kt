@@ -38,6 +38,14 @@ class DialogRulesTest {
     }
 
     @Test
+    fun cityTipShowsCityAndCloses() {
+        val tip = CityTipDialog(host, "北京", "内容").apply { show() } // its ad container needs the host activity
+        assertEquals("北京", tip.findViewById<TextView>(R.id.tv_city).text.toString())
+        tip.findViewById<TextView>(R.id.tv_i_know).performClick()
+        assertFalse(tip.isShowing)
+    }
+
+    @Test
     fun requiredUpdateCannotBeCancelledAndOpensTheLink() {
         val dialog = UpdateDialog(host, "2.0", "修复问题", "http://127.0.0.1/app.apk", true)
         dialog.show()

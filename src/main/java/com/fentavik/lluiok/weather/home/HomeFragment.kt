@@ -118,5 +118,15 @@ class HomeFragment : BaseVmFragment<WeatherViewModel>() {
         sumSunDay.set(sunList.get()!!.size)
         view.findViewById<TextView>(R.id.tv_rain_days).text = "未来${days.size}天 ${sumRainDay.get()}天有雨"
         view.findViewById<TextView>(R.id.tv_sun_days).text = "未来${days.size}天 ${sumSunDay.get()}天晴"
+        // the drawer's list shows each city's last weather and marks the shown city
+        val cities = LocationCache.getCityList()
+        cities.forEach { it.isCurrentShow = it.code == shownCity?.code }
+        cities.firstOrNull { it.isCurrentShow }?.apply {
+            type = 2
+            iconId = today?.conditionIdDay?.toIntOrNull() ?: 0
+            weatherRange = today?.let { "${it.tempNight}~${it.tempDay}°" }
+        }
+        LocationCache.saveCities(cities)
+        cityManageFragment?.refreshCities()
     }
 }

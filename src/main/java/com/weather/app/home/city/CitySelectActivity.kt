@@ -499,6 +499,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
+        LocationObservable.instance.deleteObserver(observer)
     }
 companion object{
     fun start(context: Context, keyType: Int) {
