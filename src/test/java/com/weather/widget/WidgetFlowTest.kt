@@ -16,7 +16,7 @@ import com.dh.weather.mixed.R
 import com.dh.weather.server.WeatherServer
 import com.fentavik.lluiok.feedback.MineActivity
 import com.fentavik.lluiok.feedback.YUTTCClosure7
-import com.fentavik.lluiok.feedback.waitUntil
+import com.fentavik.lluiok.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -68,7 +68,7 @@ class WidgetFlowTest {
     @Test
     fun style1FetchesStoresPinsAndProvider1ShowsIt() {
         chooseStyle { it.findViewById<View>(R.id.tv_add_widget).performClick() }
-        assertTrue(waitUntil { SPStaticUtils.getInt("widgetStyle") == 1 })
+        waitFor { SPStaticUtils.getInt("widgetStyle") == 1 }
         assertTrue(SPStaticUtils.getString("mojiData").contains("forecast"))
         // pin requested: the success callback broadcast exists and the receiver is registered for it
         assertNotNull(PendingIntent.getBroadcast(app, 0, Intent(Companion.actionName), PendingIntent.FLAG_NO_CREATE))
@@ -86,7 +86,7 @@ class WidgetFlowTest {
     fun style2TakesSecondCityAndProvider2ShowsBoth() {
         LocationCache.addCity(CityInfo(province = "北京市", city = "北京市", district = "", code = "110000"))
         chooseStyle { YUTTCClosure7(it)() }
-        assertTrue(waitUntil { SPStaticUtils.getInt("widgetStyle") == 2 && SPStaticUtils.getString("mojiData").isNotEmpty() })
+        waitFor { SPStaticUtils.getInt("widgetStyle") == 2 && SPStaticUtils.getString("mojiData").isNotEmpty() }
         assertTrue(SPStaticUtils.getString("secondMojiData").contains("forecast"))
 
         val provider = WeatherWidgetProvider2()

@@ -1,5 +1,6 @@
 package com.fentavik.lluiok.feedback
 
+import com.fentavik.lluiok.waitFor
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
@@ -54,7 +55,7 @@ class FeedbackActivityTest {
         page.findViewById<View>(R.id.rb_gz).performClick()
         idea.setText("很好用")
         commit.performClick()
-        assertTrue(waitUntil { page.isFinishing })
+        waitFor { page.isFinishing }
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
         val sent = server.feedbacks().single()
         assertEquals("很好用", sent["content"].asString)

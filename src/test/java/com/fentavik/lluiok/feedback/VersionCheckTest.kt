@@ -1,5 +1,6 @@
 package com.fentavik.lluiok.feedback
 
+import com.fentavik.lluiok.waitFor
 import app.ui.dialog.UpdateDialog
 import com.dh.weather.server.WeatherServer
 import org.junit.After
@@ -36,7 +37,7 @@ class VersionCheckTest {
     @Test
     fun newerServerVersionShowsUpdateDialog() {
         check() // server config 1.0.1, app 1.0.0
-        assertTrue(waitUntil { (ShadowDialog.getLatestDialog() as? UpdateDialog)?.isShowing == true })
+        waitFor { (ShadowDialog.getLatestDialog() as? UpdateDialog)?.isShowing == true }
     }
 
     @Test
@@ -44,7 +45,7 @@ class VersionCheckTest {
         server.setConfig("version_message_info",
             """{"versionId":"1.0.0","versionBody":"","downloadUrl":"","mustUpdate":false}""", 1)
         check()
-        assertTrue(waitUntil { ShadowToast.getTextOfLatestToast() == "您已是最新版本" })
+        waitFor { ShadowToast.getTextOfLatestToast() == "您已是最新版本" }
         assertTrue(ShadowDialog.getLatestDialog() !is UpdateDialog)
     }
 }
