@@ -1,33 +1,18 @@
 package com.fentavik.lluiok.rtyuhg.jjkklu
 
 import android.content.Context
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dh.weather.mixed.R
 import com.fentavik.lluiok.rtyuhg.vbghty.AppInfo
 
-class AppAdapter(private val context: Context) : RecyclerView.Adapter<AppAdapter.Holder>() {
-    private val items = mutableListOf<AppInfo>()
+@Suppress("UNUSED_PARAMETER")
+class AppAdapter(context: Context) : BaseQuickAdapter<AppInfo, BaseViewHolder>(R.layout.item_cool_app) {
 
-    class Holder(view: View) : RecyclerView.ViewHolder(view)
+    fun submitList(list: MutableList<AppInfo>) = setList(list)
 
-    fun submitList(list: MutableList<AppInfo>) {
-        items.clear()
-        items.addAll(list)
-        notifyDataSetChanged()
-    }
-
-    override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(LayoutInflater.from(context).inflate(R.layout.item_cool_app, parent, false))
-
-    override fun onBindViewHolder(holder: Holder, position: Int) {
-        holder.itemView.findViewById<ImageView>(R.id.iv_icon).setImageDrawable(items[position].icon)
-        holder.itemView.findViewById<TextView>(R.id.tv_name).text = items[position].name
+    override fun convert(holder: BaseViewHolder, item: AppInfo) {
+        holder.setImageDrawable(R.id.iv_icon, item.icon)
+        holder.setText(R.id.tv_name, item.name)
     }
 }

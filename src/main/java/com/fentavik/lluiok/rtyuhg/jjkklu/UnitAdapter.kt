@@ -1,33 +1,18 @@
 package com.fentavik.lluiok.rtyuhg.jjkklu
 
 import android.content.Context
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dh.weather.mixed.R
 import com.fentavik.lluiok.rtyuhg.vbghty.UnitItem
 
-class UnitAdapter(private val context: Context) : RecyclerView.Adapter<UnitAdapter.Holder>() {
-    private val items = mutableListOf<UnitItem>()
+@Suppress("UNUSED_PARAMETER")
+class UnitAdapter(context: Context) : BaseQuickAdapter<UnitItem, BaseViewHolder>(R.layout.item_cool_unit) {
 
-    class Holder(view: View) : RecyclerView.ViewHolder(view)
+    fun submitList(list: MutableList<UnitItem>) = setList(list)
 
-    fun submitList(list: MutableList<UnitItem>) {
-        items.clear()
-        items.addAll(list)
-        notifyDataSetChanged()
-    }
-
-    override fun getItemCount() = items.size
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(LayoutInflater.from(context).inflate(R.layout.item_cool_unit, parent, false))
-
-    override fun onBindViewHolder(holder: Holder, position: Int) {
-        holder.itemView.findViewById<ImageView>(R.id.iv_icon).setImageResource(items[position].iconRes)
-        holder.itemView.findViewById<TextView>(R.id.tv_name).text = items[position].name
+    override fun convert(holder: BaseViewHolder, item: UnitItem) {
+        holder.setImageResource(R.id.iv_icon, item.iconRes)
+        holder.setText(R.id.tv_name, item.name)
     }
 }
