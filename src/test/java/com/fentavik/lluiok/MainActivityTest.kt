@@ -12,6 +12,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -98,5 +99,8 @@ class MainActivityTest {
 
         EventBus.getDefault().post(CitySelectEvent(mars.cityId, "city_select"))
         waitFor { ShadowToast.getTextOfLatestToast() == "服务异常，请稍后重试" }
+        assertEquals("火星市" to "", text(a, R.id.tv_city_name) to text(a, R.id.tv_temp))
+        a.findViewById<android.view.View>(R.id.tv_sun_days).performClick()
+        assertNull(shadowOf(a).nextStartedActivity) // no sun days of its own to share, none of the previous city's
     }
 }

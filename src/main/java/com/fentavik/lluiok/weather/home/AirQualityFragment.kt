@@ -173,7 +173,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
     @SuppressLint("CheckResult")
     internal fun requestLocationPermission() {
         RxPermissions(this)
-            .requestEach(
+            .requestEachCombined(
                 "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS"

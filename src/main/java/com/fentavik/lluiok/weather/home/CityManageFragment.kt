@@ -132,6 +132,7 @@ class CityManageFragment : BaseFragment() {
                         } else {
                             if (LocationCache.deleteCity(cityInfo)) {
                                 refreshCities()
+                                handler.postDelayed({ postCitySelectChange() }, 100L)
                             }
                         }
                     }

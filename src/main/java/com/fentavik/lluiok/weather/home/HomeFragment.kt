@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.GravityCompat
+import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import app.common.click
 import app.location.util.LocationCache
@@ -51,8 +52,10 @@ class HomeFragment : BaseVmFragment<WeatherViewModel>() {
 
     override fun observeData() {
         viewModel.weatherLiveData().observe(this) { res ->
-            if (res is Exception) "服务异常，请稍后重试".toast()
-            else if (res is WeatherResponse && res.weatherProvider == "moji") res.mojiData?.let { show(it) }
+            if (res is Exception) {
+                "服务异常，请稍后重试".toast()
+                show(MojiData()) // the new city's name stays above cleared weather, not the previous city's
+            } else if (res is WeatherResponse && res.weatherProvider == "moji") res.mojiData?.let { show(it) }
         }
     }
 
@@ -103,7 +106,9 @@ class HomeFragment : BaseVmFragment<WeatherViewModel>() {
         view.findViewById<TextView>(R.id.tv_condition).text = today?.conditionDay
         view.findViewById<TextView>(R.id.tv_update_time).text = moji.condition?.updatetime
         view.findViewById<TextView>(R.id.tv_aqi).text = moji.aqi?.value?.let { "空气 $it ${ViewCaster.levelText(it.toInt())}" }
-        if (today?.sunrise != null && today.sunset != null) view.findViewById<SunMoonView>(R.id.sun_moon_view).setMoonSun(today)
+        val sun = view.findViewById<SunMoonView>(R.id.sun_moon_view)
+        sun.isVisible = today?.sunrise != null && today.sunset != null
+        if (sun.isVisible) sun.setMoonSun(today!!)
         val row = view.findViewById<LinearLayout>(R.id.ll_forecast)
         row.removeAllViews()
         days.forEach { day ->

@@ -416,7 +416,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
     @SuppressLint("CheckResult")
     fun requestLocationPermissions(vararg permissions: String) {
         uc74cuac00uac16uac00uac00uac00uac16uc9c0uc74cuac16(this)
-            .requestEach(
+            .requestEachCombined(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS

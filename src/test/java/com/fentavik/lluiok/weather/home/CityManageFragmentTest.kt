@@ -2,6 +2,7 @@ package com.fentavik.lluiok.weather.home
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import app.location.util.LocationCache
@@ -10,6 +11,9 @@ import com.cvfgrt.ssdewa.YUTUD
 import com.data.model.CityInfo
 import com.data.model.CitySelectEvent
 import com.dh.weather.mixed.R
+import com.dh.weather.server.WeatherServer
+import com.fentavik.lluiok.MainActivity
+import com.fentavik.lluiok.waitFor
 import com.weather.app.home.city.CityListAdapter
 import com.weather.app.home.city.CitySelectActivity
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
@@ -65,8 +69,10 @@ class CityManageFragmentTest {
         stopKoin()
     }
 
-    private fun click(id: Int, position: Int) =
-        adapter.getOnItemChildClickListener()!!.onItemChildClick(adapter, View(host).apply { this.id = id }, position)
+    private fun click(id: Int, position: Int, list: CityListAdapter = adapter) =
+        list.getOnItemChildClickListener()!!.onItemChildClick(list, View(host).apply { this.id = id }, position)
+
+    private fun shownCode() = LocationCache.getCityList().singleOrNull { it.isCurrentShow }?.code
 
     private fun codes() = LocationCache.getCityList().map { it.code }
 
@@ -81,6 +87,26 @@ class CityManageFragmentTest {
         click(R.id.btnDelete, 0)
         assertEquals("城市不能为空", ShadowToast.getTextOfLatestToast())
         assertEquals(1, codes().size)
+    }
+
+    @Test
+    fun editDeleteOfShownCityMovesHomeTabToAnother() {
+        val server = WeatherServer.start(0)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            val home = main.get().tabOneFragment!!
+            waitFor { shownCode() == "440106" }
+            EventBus.getDefault().post(CitySelectEvent(LocationCache.getCityList()[1].cityId, "city_select"))
+            waitFor { shownCode() == "330100" }
+            val drawer = home.childFragmentManager.findFragmentById(R.id.fl_city_manage)!!.requireView()
+            click(R.id.btnDelete, 1, drawer.findViewById<SwipeRecyclerView>(R.id.recycler_city).originAdapter as CityListAdapter)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            waitFor { shownCode() == "440106" }
+            assertEquals("天河区", home.requireView().findViewById<TextView>(R.id.tv_city_name).text.toString())
+        } finally {
+            main.pause().stop().destroy()
+            server.stop()
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -19,6 +20,7 @@ import com.fentavik.lluiok.MainActivity
 import com.widget.sidebar.LetterSideBar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,18 +30,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Job 3: letter list and side bar, search, add rules, locate. */
 @RunWith(RobolectricTestRunner::class)
 class CityPickerTest {
+    private val locationPermissions = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
 
     @Before
     fun setUp() {
         SPStaticUtils.clear()
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
+        shadowOf(app).grantPermissions(*locationPermissions)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
     }
 
@@ -107,12 +111,22 @@ class CityPickerTest {
     }
 
     @Test
-    fun locateStoresCityAndOpensMain() {
+    fun locateAsksPermissionOnceThenStoresCityAndOpensMain() {
         System.setProperty("weather.location", "浙江省,杭州市,西湖区,330106")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(*locationPermissions)
         val page = open()
         val header = (page.findViewById<RecyclerView>(R.id.rv_choose_area).adapter as CityAdapter).headerLayout!!
-        header.findViewById<TextView>(R.id.tvLocationFailed).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        fun locateAndConfirm(allow: Boolean) {
+            header.findViewById<TextView>(R.id.tvLocationFailed).performClick()
+            if (allow) shadowOf(app).grantPermissions(*locationPermissions)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.bt_quit).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        locateAndConfirm(allow = false)
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(page).nextStartedActivity.action)
+        assertNull(shadowOf(page).nextStartedActivity)
+        locateAndConfirm(allow = true)
         assertEquals("330106", LocationCache.currentCity()?.code)
         assertEquals(MainActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
     }
