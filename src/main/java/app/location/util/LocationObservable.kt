@@ -37,6 +37,8 @@ class LocationObservable private constructor() : Observable() {
                     notifyObservers()
                 } else {
                     //定位成功
+                    locationData.province = null
+                    locationData.district = null
                     if (location.city!!.contains("香港")) {
                         locationData.city = location.city
                         locationData.state = 1

@@ -9,7 +9,7 @@ class VersionUtils {
                 val arr = Regex("\\.").split(vsersionname, 0).toTypedArray()
                 val toarr = Regex("\\.").split(upDateVersionName, 0).toTypedArray()
                 for (a in toarr.indices) {
-                    val v1 = Integer.parseInt(arr[a])
+                    val v1 = if (a < arr.size) Integer.parseInt(arr[a]) else 0
                     val v2 = Integer.parseInt(toarr[a])
                     if (v2 > v1) return true
                     if (v2 < v1) return false

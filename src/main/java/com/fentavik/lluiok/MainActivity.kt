@@ -27,6 +27,9 @@ class MainActivity : BaseActivity() {
     var tabFourFragment: ScanFragment? = null
     var lastBackPressTime = 0L
 
+    // The tabs are added afresh in readArguments: restored tab fragments would lie under them, unknown to the fields
+    override fun onCreate(savedInstanceState: Bundle?) = super.onCreate(null)
+
     override fun getLayoutId(): Int {
         return 2131427396
     }

@@ -83,7 +83,7 @@ class WeatherWidgetProvider2 : AppWidgetProvider() {
 
                 //--------------第二个城市-------------------
                 val cityLists = LocationCache.getCityList()
-                val cityInfo2: CityInfo? = cityLists[1]
+                val cityInfo2: CityInfo? = cityLists.getOrNull(1)
                 if (cityInfo2 != null) {
                     remoteViews?.setTextViewText(R.id.city2, if (!TextUtils.isEmpty(cityInfo2.district)) cityInfo2.district else if (!TextUtils.isEmpty(cityInfo2.city)) cityInfo2.city else cityInfo2.province?:"")
                 }

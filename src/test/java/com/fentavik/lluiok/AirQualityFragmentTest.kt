@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,12 +18,14 @@ import com.dh.weather.mixed.R
 import com.dh.weather.server.WeatherServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
@@ -62,6 +65,7 @@ class AirQualityFragmentTest {
         val bars = chart.data.getDataSetByIndex(0)
         assertEquals(6, bars.entryCount)
         assertEquals(ViewCaster.toInt(bars.getEntryForIndex(5).y), bars.getColor(5))
+        assertTrue(chart.xAxis.getAxisMinimum(0f) < bars.getEntryForIndex(0).x) // the first day's bar is in view
         var drawn = 0
         chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
         chart.layout(0, 0, 600, 400)
@@ -82,5 +86,21 @@ class AirQualityFragmentTest {
         query.setText("火星")
         v.findViewById<View>(R.id.tv_query).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "未查询到该城市空气质量数据" }
+    }
+
+    @Test
+    fun locationAnsweredAfterTheTabViewIsGoneIsIgnored() {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val a = controller.get()
+        a.findViewById<View>(R.id.ll_two).performClick()
+        waitFor { a.tabTwoFragment!!.view != null }
+        System.setProperty("weather.location", "浙江省,杭州市,西湖区,330106")
+        try {
+            a.tabTwoFragment!!.showLoading()
+            a.supportFragmentManager.beginTransaction().remove(a.tabTwoFragment!!).commitNow()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            System.clearProperty("weather.location")
+        }
     }
 }

@@ -1,13 +1,18 @@
 package com.fentavik.lluiok
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.widget.TextView
 import app.location.util.LocationCache
+import com.app.weather.home.widget.SunMoonView
 import com.blankj.utilcode.util.SPStaticUtils
 import com.data.model.CityInfo
 import com.data.model.CitySelectEvent
 import com.dh.weather.mixed.R
 import com.dh.weather.server.WeatherServer
+import com.fentavik.lluiok.weather.home.HomeFragment
+import com.forecast.data.model.DailyForecast
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,6 +75,23 @@ class MainActivityTest {
         assertFalse(a.isFinishing)
         a.onBackPressed()
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun recreatedActivityHasOneTabOfEach() {
+        LocationCache.addCity(CityInfo(province = "广东省", city = "广州市", code = "440100"))
+        launch()
+        val a = controller!!.recreate().get()
+        assertEquals(1, a.supportFragmentManager.fragments.count { it is HomeFragment })
+        click(a, R.id.ll_two)
+        assertTrue(a.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().all { it.isHidden })
+    }
+
+    @Test
+    fun sunArcWithSunriseAtSunsetDraws() {
+        val sun = SunMoonView(launch())
+        sun.setMoonSun(DailyForecast(sunrise = "2024-05-16 06:00:00", sunset = "2024-05-16 06:05:00"))
+        sun.draw(Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)))
     }
 
     @Test

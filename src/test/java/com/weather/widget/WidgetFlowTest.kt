@@ -80,6 +80,8 @@ class WidgetFlowTest {
         assertTrue(view.text(R.id.tv_widget_temp).matches(Regex("-?\\d+~-?\\d+°")))
         assertTrue(view.text(R.id.tv_widget_weather).isNotEmpty())
         assertTrue(view.text(R.id.tv_widget_date).matches(Regex("\\d+月\\d+日 \\d\\d:\\d\\d")))
+        val provider2 = WeatherWidgetProvider2() // one saved city: no second one to show
+        assertEquals("", render(provider2) { provider2.remoteViews }.text(R.id.city2))
     }
 
     @Test

@@ -70,7 +70,7 @@ class VersionMessageLoader(private val activity: MineActivity) : () -> Unit {
                     ToastUtils.show("您已是最新版本")
                 }
             } catch (e: Exception) {
-                ToastUtils.show("您已是最新版本")
+                ToastUtils.show("服务异常，请稍后重试")
             }
         }
     }

@@ -22,6 +22,7 @@ import app.common.invokeIfSet
 import app.location.util.ClickUtils
 import app.location.util.ColorUtil
 import com.blankj.utilcode.util.SPStaticUtils as Prefs
+import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import app.ui.feel.ClassLookup
 import app.ui.feel.Diary
@@ -43,7 +44,7 @@ class DiaryDetailActivity : BaseActivity() {
             diary = diaryBean
             this.editMode = editMode
 
-            activity.startActivity(Intent(activity, DiaryDetailActivity::class.java))
+            activity.startActivity(Intent(activity, DiaryDetailActivity::class.java).putExtra("diary", Gson().toJson(diaryBean)))
         }
 
         fun getDiary() = diary
@@ -77,6 +78,8 @@ class DiaryDetailActivity : BaseActivity() {
     }
 
     override fun readArguments(savedInstanceState: Bundle?) {
+        // the static diary is gone when the process was killed in the background; the intent still holds it
+        if (diary == null) diary = Gson().fromJson(intent.getStringExtra("diary"), Diary::class.java)
         ImmersionBar.setTitleBar(this, findViewById<RelativeLayout>(R.id.rl_write_top))
 
         Prefs.put("isFirst", true)

@@ -2,7 +2,6 @@ package com.fentavik.lluiok.rtyuhg
 
 import android.content.Intent
 import android.content.pm.ApplicationInfo
-import android.content.pm.PackageManager
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -48,7 +47,7 @@ class ScanFragment : BaseFragment() {
     // Lists the user-installed apps (other than the excluded packages) that have a label and an icon
     fun loadInstalledApps() {
         val packageManager = requireActivity().packageManager
-        val installedApps = packageManager.getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES)
+        val installedApps = packageManager.getInstalledApplications(0)
         for (appInfo in installedApps) {
             if ((appInfo.flags and ApplicationInfo.FLAG_SYSTEM) == 0) {
                 val apkName = appInfo.loadLabel(packageManager).toString()

@@ -188,8 +188,8 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
     /** 定位成功,跳转到主界面并发通知 */
     private fun onLocated(address: String, hasCacheBefore: Boolean) {
         loadingDialog?.updateState(2, address)
-        // 延迟 100ms 发送城市选择事件
-        mainHandler.postDelayed({
+        // 延迟 100ms 发送城市选择事件（本页随即关闭，不用本页的 mainHandler）
+        Handler(Looper.getMainLooper()).postDelayed({
             EventBus.getDefault().post(CitySelectEvent(1, "city_select"))
         }, 100L)
         openMainActivity()

@@ -41,6 +41,14 @@ class VersionCheckTest {
     }
 
     @Test
+    fun longerServerVersionShowsUpdateDialog() {
+        server.setConfig("version_message_info",
+            """{"versionId":"1.0.0.1","versionBody":"修复","downloadUrl":"http://127.0.0.1/a.apk","mustUpdate":false}""", 1)
+        check() // app 1.0.0 has fewer parts, all equal
+        waitFor { (ShadowDialog.getLatestDialog() as? UpdateDialog)?.isShowing == true }
+    }
+
+    @Test
     fun sameVersionToastsLatest() {
         server.setConfig("version_message_info",
             """{"versionId":"1.0.0","versionBody":"","downloadUrl":"","mustUpdate":false}""", 1)

@@ -100,6 +100,15 @@ class DiaryTest {
     }
 
     @Test
+    fun detailRecreatedWithoutItsProcessShowsTheDiary() {
+        DiaryDetailActivity.start(host, Diary(date = today), mode)
+        val intent = shadowOf(host).nextStartedActivity
+        DiaryDetailActivity.diary = null // the process was killed in the background
+        val activity = Robolectric.buildActivity(DiaryDetailActivity::class.java, intent).setup().get()
+        assertEquals("${today[1]}月${today[2]}日", activity.findViewById<TextView>(R.id.tv_date).text.toString())
+    }
+
+    @Test
     fun viewThenEditThenSaveChangesTitle() {
         saveDiaries(1)
         val activity = openDetail(DiaryStore.readDiaries()[0])

@@ -94,7 +94,7 @@ public class SunMoonView  extends View {
         Date sunsetDate = DateUtils.parseDate(sunMoonTimes.getSunset(), "yyyy-MM-dd HH:mm:ss");
         sunsetMillis = sunsetDate.getTime();
         // one path point per ten minutes of daylight
-        int m = (int) (Math.abs(sunsetMillis - sunriseMillis) / 600000L);
+        int m = (int) Math.max(2, Math.abs(sunsetMillis - sunriseMillis) / 600000L);
         float space=180f/m;
         int sy=viewHeight-baselineOffset-textGap-bottomMargin;
         for (int i=0;i<m;i++){

@@ -18,7 +18,7 @@ class WeekHeaderView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
     val weekNames = arrayOf("日", "一", "二", "三", "四", "五", "六")
-    var textSize = 12
+    var textSize = 13
     var textColor = Color.parseColor("#00BEED")
     lateinit var paint: Paint
 
@@ -104,7 +104,7 @@ class WeekHeaderView @JvmOverloads constructor(
         paint = Paint()
         paint.setColor(textColor)
         paint.setAntiAlias(true)
-        paint.setTextSize(SizeUtils.sp2px(13f).toFloat())
+        paint.setTextSize(textSize.toFloat())
 
     }
 }

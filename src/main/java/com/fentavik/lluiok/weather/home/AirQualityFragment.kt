@@ -98,6 +98,11 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
 
     override fun createViewModel(): WeatherViewModel = getViewModel()
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        LocationObservable.instance.deleteObserver(locationObserver)
+    }
+
     override fun getLayoutId(): Int = R.layout.activity_air_quality
 
     override fun initViews() {
@@ -447,9 +452,9 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
             xAxis.setAxisMaximum(dailyForecasts.size.toFloat())
             lineChart.setVisibleXRange(0f, dailyForecasts.size.toFloat())
             xAxis.setLabelCount(dailyForecasts.size)
-            xAxis.setAxisMinimum(0.5f)
+            xAxis.setAxisMinimum(-0.5f)
 
-            xAxis.setAxisMaximum(5.5f)
+            xAxis.setAxisMaximum(4.5f)
 
             xAxis.setGranularity(1f)
             xAxis.setTextSize(11f)

@@ -35,8 +35,7 @@ class CityManageFragment : BaseFragment() {
 
     companion object Factory {
         fun create(drawerLayout: DrawerLayout): CityManageFragment {
-            this.drawerLayout = drawerLayout
-            return CityManageFragment()
+            return CityManageFragment().also { it.drawerLayout = drawerLayout }
         }
 
         private fun selectCity(cityInfo: CityInfo) {
@@ -46,9 +45,9 @@ class CityManageFragment : BaseFragment() {
         private fun postCitySelectChange() {
             EventBus.getDefault().post(CitySelectEvent(-1, "city_select_change"))
         }
-
-        private var drawerLayout: DrawerLayout? = null
     }
+
+    private var drawerLayout: DrawerLayout? = null
 
     var needsRefresh = false//设置默认城市成功后置为 true
     var adding = false

@@ -126,7 +126,7 @@ class HomeFragment : BaseVmFragment<WeatherViewModel>() {
         // the drawer's list shows each city's last weather and marks the shown city
         val cities = LocationCache.getCityList()
         cities.forEach { it.isCurrentShow = it.code == shownCity?.code }
-        cities.firstOrNull { it.isCurrentShow }?.apply {
+        cities.firstOrNull { it.isCurrentShow && today != null }?.apply { // a failed request keeps the last weather
             type = 2
             iconId = today?.conditionIdDay?.toIntOrNull() ?: 0
             weatherRange = today?.let { "${it.tempNight}~${it.tempDay}°" }
