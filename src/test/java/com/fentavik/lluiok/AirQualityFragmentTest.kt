@@ -48,12 +48,17 @@ class AirQualityFragmentTest {
         stopKoin()
     }
 
-    @Test
-    fun airTabShowsLocatedCityAndQueries() {
+    private fun openAirTab(): MainActivity {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val a = controller.get()
         a.findViewById<View>(R.id.ll_two).performClick()
         waitFor { a.tabTwoFragment!!.view != null }
+        return a
+    }
+
+    @Test
+    fun airTabShowsLocatedCityAndQueries() {
+        val a = openAirTab()
         val v = a.tabTwoFragment!!.requireView()
         fun text(id: Int) = v.findViewById<TextView>(id).text.toString()
         waitFor { text(R.id.tv_count).isNotEmpty() }
@@ -90,10 +95,7 @@ class AirQualityFragmentTest {
 
     @Test
     fun locationAnsweredAfterTheTabViewIsGoneIsIgnored() {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val a = controller.get()
-        a.findViewById<View>(R.id.ll_two).performClick()
-        waitFor { a.tabTwoFragment!!.view != null }
+        val a = openAirTab()
         System.setProperty("weather.location", "浙江省,杭州市,西湖区,330106")
         try {
             a.tabTwoFragment!!.showLoading()
