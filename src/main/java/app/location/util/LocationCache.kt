@@ -2,7 +2,7 @@ package app.location.util
 
 import com.app.base.AppContextHolder
 import com.blankj.utilcode.util.SPStaticUtils as Prefs
-import com.cvfgrt.ssdewa.YUTUD
+import com.cvfgrt.ssdewa.LocationData
 import com.data.model.CityInfo
 import com.google.gson.Gson
 
@@ -66,7 +66,7 @@ object LocationCache {
     fun currentCity(): CityInfo? = getCityList().firstOrNull { it.isLocation }
 
     /** 0 定位失败；1 定位城市已保存（第 0 位，cityId 1）；2 未保存（已满或已作为普通城市保存） */
-    fun checkLocation(data: YUTUD): Int {
+    fun checkLocation(data: LocationData): Int {
         if (data.state != 1 || data.code.isNullOrEmpty()) return 0
         val list = getCityList()
         if (list.any { !it.isLocation && it.code == data.code }) return 2

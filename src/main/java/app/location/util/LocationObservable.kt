@@ -8,9 +8,9 @@ import app.location.util.LocationCache as CityCodes
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
-import com.cvfgrt.ssdewa.YUTUD
-import com.cvfgrt.ssdewa.YUTUK
-import com.app.base.AppContextHolder as YUTSN
+import com.cvfgrt.ssdewa.LocationData
+import com.cvfgrt.ssdewa.IpLocation
+import com.app.base.AppContextHolder
 import java.util.Observable
 import java.util.Observer
 
@@ -18,7 +18,7 @@ class LocationObservable private constructor() : Observable() {
 
     lateinit var mLocationClient: AMapLocationClient
     lateinit var mLocationOption: AMapLocationClientOption
-    val locationData = YUTUD()
+    val locationData = LocationData()
 
     private val locationListener = AMapLocationListener { location ->
         if (null != location) {
@@ -78,7 +78,7 @@ class LocationObservable private constructor() : Observable() {
 
     private fun initLocation() {
         //初始化client
-        mLocationClient = AMapLocationClient(YUTSN.instance)
+        mLocationClient = AMapLocationClient(AppContextHolder.instance)
         mLocationClient.setLocationListener(locationListener)
         mLocationOption = AMapLocationClientOption()
         mLocationOption.locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
@@ -115,7 +115,7 @@ class LocationObservable private constructor() : Observable() {
                         instance.notifyObservers()
                     }
                     2 -> {
-                        val babyjson = msg.obj as YUTUK
+                        val babyjson = msg.obj as IpLocation
                         val mbabyjson = babyjson.cid
                         val tempcid = CityCodes.getCityName(mbabyjson)!!
                         Log.e("LocationUtils==", tempcid)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Weather and air requests; each live data gets a WeatherResponse or the Exception of a failed call. */
-class WeatherViewModel(val cookieStore: WgRepository) : LaunchViewModel() {
+class WeatherViewModel(val repository: WgRepository) : LaunchViewModel() {
     private val weather = MutableLiveData<Any?>()
     private val second = MutableLiveData<Any?>()
     private val air = MutableLiveData<Any?>()
@@ -21,13 +21,13 @@ class WeatherViewModel(val cookieStore: WgRepository) : LaunchViewModel() {
     fun secondWeatherLiveData(): LiveData<Any?> = second
 
     fun saveCity(headers: Map<String, Any>, map: Map<String, Any>) =
-        request(weather, YUUBNClosure1x1(this, headers, map))
+        request(weather, FetchWeatherAction(this, headers, map))
 
     fun uploadCity(headers: Map<String, Any>, map: Map<String, Any>) =
-        request(second, YUUBNClosure2x1(this, headers, map))
+        request(second, FetchSecondWeatherAction(this, headers, map))
 
     fun requestAir(headers: Map<String, Any>, map: Map<String, Any>) =
-        request(air, YUUBNClosure1x1(this, headers, map))
+        request(air, FetchWeatherAction(this, headers, map))
 
     private fun request(target: MutableLiveData<Any?>, block: suspend (CoroutineScope) -> ApiResult<WeatherResponse>) =
         launchUI {

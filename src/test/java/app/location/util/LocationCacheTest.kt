@@ -1,7 +1,7 @@
 package app.location.util
 
 import com.blankj.utilcode.util.SPStaticUtils
-import com.cvfgrt.ssdewa.YUTUD
+import com.cvfgrt.ssdewa.LocationData
 import com.data.model.CityInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,12 +38,12 @@ class LocationCacheTest {
     @Test
     fun locationCityStaysFirstAndIsReplaced() {
         LocationCache.addCity(CityInfo(city = "杭州市", code = "330100"))
-        assertEquals(0, LocationCache.checkLocation(YUTUD(state = 0)))
-        assertEquals(1, LocationCache.checkLocation(YUTUD(1, "广东省", "广州市", "天河区", "440106")))
-        assertEquals(1, LocationCache.checkLocation(YUTUD(1, "广东省", "深圳市", "南山区", "440305")))
+        assertEquals(0, LocationCache.checkLocation(LocationData(state = 0)))
+        assertEquals(1, LocationCache.checkLocation(LocationData(1, "广东省", "广州市", "天河区", "440106")))
+        assertEquals(1, LocationCache.checkLocation(LocationData(1, "广东省", "深圳市", "南山区", "440305")))
         assertEquals(listOf("440305", "330100"), codes())
         assertEquals(1, LocationCache.currentCity()?.cityId)
-        assertEquals(2, LocationCache.checkLocation(YUTUD(1, "浙江省", "杭州市", null, "330100")))
+        assertEquals(2, LocationCache.checkLocation(LocationData(1, "浙江省", "杭州市", null, "330100")))
         assertEquals("杭州市", LocationCache.getCityName("330100"))
     }
 }

@@ -13,7 +13,7 @@ import app.location.util.LocationCache
 import chart.AirBarChart
 import com.blankj.utilcode.util.SPStaticUtils
 import com.core.util.ViewCaster
-import com.cvfgrt.ssdewa.YUTUD
+import com.cvfgrt.ssdewa.LocationData
 import com.dh.weather.mixed.R
 import com.dh.weather.server.WeatherServer
 import org.junit.After
@@ -38,7 +38,7 @@ class AirQualityFragmentTest {
     fun setUp() {
         server = WeatherServer.start(0)
         SPStaticUtils.clear()
-        LocationCache.checkLocation(YUTUD().apply { state = 1; province = "广东省"; city = "广州市"; district = "天河区"; code = "440106" })
+        LocationCache.checkLocation(LocationData().apply { state = 1; province = "广东省"; city = "广州市"; district = "天河区"; code = "440106" })
     }
 
     @After

@@ -10,12 +10,12 @@ import app.location.util.LocationCache
 import app.ui.dialog.WidgetChoiceDialog
 import app.widget.pin.Companion
 import com.blankj.utilcode.util.SPStaticUtils
-import com.cvfgrt.ssdewa.YUTUD
+import com.cvfgrt.ssdewa.LocationData
 import com.data.model.CityInfo
 import com.dh.weather.mixed.R
 import com.dh.weather.server.WeatherServer
 import com.fentavik.lluiok.feedback.MineActivity
-import com.fentavik.lluiok.feedback.YUTTCClosure7
+import com.fentavik.lluiok.lllhjk.Style2DialogOpener
 import com.fentavik.lluiok.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +41,7 @@ class WidgetFlowTest {
         server = WeatherServer.start(0)
         shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
         // the located city (as the location stand-in stores it)
-        LocationCache.checkLocation(YUTUD().apply {
+        LocationCache.checkLocation(LocationData().apply {
             state = 1; province = "广东省"; city = "广州市"; district = "天河区"; code = "440106"
         })
     }
@@ -87,7 +87,7 @@ class WidgetFlowTest {
     @Test
     fun style2TakesSecondCityAndProvider2ShowsBoth() {
         LocationCache.addCity(CityInfo(province = "北京市", city = "北京市", district = "", code = "110000"))
-        chooseStyle { YUTTCClosure7(it)() }
+        chooseStyle { Style2DialogOpener(it)() }
         waitFor { SPStaticUtils.getInt("widgetStyle") == 2 && SPStaticUtils.getString("mojiData").isNotEmpty() }
         assertTrue(SPStaticUtils.getString("secondMojiData").contains("forecast"))
 

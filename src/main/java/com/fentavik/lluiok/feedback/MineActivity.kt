@@ -44,6 +44,8 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPStaticUtils as Prefs
 import com.gyf.immersionbar.ImmersionBar
 import app.common.invokeIfSet
+import com.fentavik.lluiok.lllhjk.Style1DialogOpener
+import com.fentavik.lluiok.lllhjk.Style2DialogOpener
 import app.widget.pin.Companion as WidgetPinHelper
 import java.util.ArrayList
 
@@ -189,16 +191,16 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
         mineAdapter?.setOnItemClickListener { adapter, view, position ->
             when (val title = (adapter.getItem(position) as MineItem).name) {
                 "协议政策" -> {
-                    invokeIfSet(YUTTCClosure3(this))
+                    invokeIfSet(PolicyPageOpener(this))
                 }
                 "意见反馈" -> {
-                    invokeIfSet(VersionPageOpener(this))
+                    invokeIfSet(FeedbackPageOpener(this))
                 }
                 "关于我们" -> {
-                    invokeIfSet(YUTTCClosure6(this))
+                    invokeIfSet(AboutPageOpener(this))
                 }
                 "桌面小组件" -> {
-                    invokeIfSet(YUTTCClosure7(this))
+                    invokeIfSet(Style2DialogOpener(this))
                 }
                 "检查更新" -> {
                     MobclickAgent.onEvent(this, "jcgx")
@@ -208,11 +210,11 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
         }
 
         findCachedView(R.id.tv_add_widget)!!.let {
-            it.click { YUTTCClosure4(this)() }
+            it.click { Style1DialogOpener(this)() }
         }
     }
 
-    private val locationObserver = YUTTCClosure2(this)
+    private val locationObserver = LocationResultObserver(this)
 
     internal val locationPermissions: Array<String> = arrayOf(
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -227,7 +229,7 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
             startLocating()
         else
             PermissionDialog(this, 3).apply {
-                setListener(YUTTCClosure(this@MineActivity))
+                setListener(LocationPermissionListener(this@MineActivity))
                 show()
             }
     }
@@ -258,7 +260,7 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
 
     private fun showGpsDialog() {
         LocationTipDialog().run {
-            setListener(YUTTCClosure5(this@MineActivity))
+            setListener(LocationSettingsListener(this@MineActivity))
             show(supportFragmentManager, "")
         }
     }

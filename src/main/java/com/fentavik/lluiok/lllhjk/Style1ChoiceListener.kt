@@ -1,10 +1,10 @@
 package com.fentavik.lluiok.lllhjk
 
-import com.fentavik.lluiok.feedback.MineActivity as YUTTE
+import com.fentavik.lluiok.feedback.MineActivity
 import app.location.util.LocationCache as LocationStore
 import app.ui.dialog.WidgetChoiceDialog
 
-class Style1ChoiceListener(private val owner: YUTTE) : WidgetChoiceDialog.ChoiceListener {
+class Style1ChoiceListener(private val owner: MineActivity) : WidgetChoiceDialog.ChoiceListener {
     override fun onChoose(style: Int) {
         owner.widgetStyle = style
         owner.currentCity = LocationStore.currentCity()

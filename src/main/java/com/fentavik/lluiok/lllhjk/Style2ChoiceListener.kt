@@ -1,12 +1,12 @@
 package com.fentavik.lluiok.lllhjk
 
-import com.fentavik.lluiok.feedback.MineActivity as YUTTE
+import com.fentavik.lluiok.feedback.MineActivity
 import android.content.Intent
 import app.location.util.LocationCache as LocationStore
 import app.ui.dialog.WidgetChoiceDialog
-import com.weather.app.home.city.CitySelectActivity as YUTSU
+import com.weather.app.home.city.CitySelectActivity
 
-class Style2ChoiceListener(private val owner: YUTTE) : WidgetChoiceDialog.ChoiceListener {
+class Style2ChoiceListener(private val owner: MineActivity) : WidgetChoiceDialog.ChoiceListener {
     override fun onChoose(style: Int) {
         owner.widgetStyle = style
         owner.currentCity = LocationStore.currentCity()
@@ -18,7 +18,7 @@ class Style2ChoiceListener(private val owner: YUTTE) : WidgetChoiceDialog.Choice
                 owner.choseCity = LocationStore.getCityList()[1]
                 owner.uploadCityInfo(owner.choseCity)
             } else {
-                val intent = Intent(owner, YUTSU::class.java)
+                val intent = Intent(owner, CitySelectActivity::class.java)
                 intent.putExtra("keyType", 3)
                 owner.startActivityForResult(intent, 999)
             }

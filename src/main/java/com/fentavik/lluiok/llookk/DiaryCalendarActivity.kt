@@ -112,7 +112,7 @@ class DiaryCalendarActivity : BaseActivity(), EditMode {
         rcv_diary.adapter = adapter
 
         adapter?.setOnItemClickListener { adapter, view, position ->
-            runWithDelay(YUTSYClosure4(this, position))
+            runWithDelay(OpenDiaryAction(this, position))
         }
     }
 

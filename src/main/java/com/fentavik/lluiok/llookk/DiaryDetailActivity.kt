@@ -93,35 +93,35 @@ class DiaryDetailActivity : BaseActivity() {
 
         ClickUtils.setOnClick(findViewById<TextView>(R.id.iv_write_diary_save), object : ClickUtils.OnClickListener {
             override fun onClick() {
-                invokeIfSet(YUTSZClosure7x1(this@DiaryDetailActivity))
+                invokeIfSet(SaveDiaryAction(this@DiaryDetailActivity))
             }
 
         })
 
         ClickUtils.setOnClick(findViewById<ImageView>(R.id.iv_write_diary_edit), object : ClickUtils.OnClickListener {
             override fun onClick() {
-                invokeIfSet(YUTSZClosure5x1(this@DiaryDetailActivity))
+                invokeIfSet(SaveDiaryAction(this@DiaryDetailActivity))
             }
 
         })
 
         ClickUtils.setOnClick(findViewById<ImageView>(R.id.iv_write_diary_delete), object : ClickUtils.OnClickListener {
             override fun onClick() {
-                invokeIfSet(YUTSZClosure10x1(this@DiaryDetailActivity))
+                invokeIfSet(ConfirmDeleteDiaryAction(this@DiaryDetailActivity))
             }
 
         })
 
         findViewById<LinearLayout>(R.id.ll_img).setOnClickListener {
-            invokeIfSet(YUTSZClosure3(this))
+            invokeIfSet(PickPhotoAction(this))
         }
 
         findViewById<LinearLayout>(R.id.ll_select_weather).setOnClickListener {
-            invokeIfSet(YUTSZClosure(this))
+            invokeIfSet(PickWeatherAction(this))
         }
 
         findViewById<LinearLayout>(R.id.ll_select_feel).setOnClickListener {
-            invokeIfSet(YUTSZClosure4(this))
+            invokeIfSet(PickFeelAction(this))
         }
 
         findViewById<EditText>(R.id.et_title)
@@ -267,7 +267,7 @@ class DiaryDetailActivity : BaseActivity() {
             val dialog = ImageChoiceDialog(this)
             dialog.listener = object : ImageChoiceDialog.Companion {
                 override fun onDelete() {
-                    invokeIfSet(YUTSZClosure9x1(this@DiaryDetailActivity))
+                    invokeIfSet(DeleteDiaryAction(this@DiaryDetailActivity))
                 }
 
                 override fun onEdit() {

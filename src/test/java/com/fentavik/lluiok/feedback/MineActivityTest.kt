@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.dialog.WidgetChoiceDialog
 import com.dh.weather.mixed.R
-import com.fentavik.lluiok.lllhjk.YUTTD
+import com.fentavik.lluiok.lllhjk.PolicyActivity
 import com.weatherui.adapter.MineAdapter
 import com.weatherui.adapter.MineBannerAdapter
 import com.youth.banner.Banner
@@ -45,7 +45,7 @@ class MineActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             return shadowOf(mine).nextStartedActivity?.component?.className
         }
-        assertEquals(YUTTD::class.java.name, open("协议政策"))
+        assertEquals(PolicyActivity::class.java.name, open("协议政策"))
         assertEquals(FeedbackActivity::class.java.name, open("意见反馈"))
         assertEquals(AboutActivity::class.java.name, open("关于我们"))
         open("桌面小组件")

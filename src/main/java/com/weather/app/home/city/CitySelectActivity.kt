@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.data.model.CityInfo
 import com.data.model.CitySelectEvent
-import com.cvfgrt.ssdewa.YUTUD as LocationInfo
+import com.cvfgrt.ssdewa.LocationData
 import com.widget.sidebar.LetterSideBar
 import com.dh.weather.mixed.R
 import com.fentavik.lluiok.MainActivity
@@ -277,7 +277,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
         if (!locating) {
             return@Observer
         }
-        val locationData: LocationInfo = (o as LocationObservable).locationData
+        val locationData: LocationData = (o as LocationObservable).locationData
         when (locationData.state) {
             1  //成功
             -> {

@@ -7,7 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import app.location.util.LocationCache
 import com.blankj.utilcode.util.SPStaticUtils
-import com.cvfgrt.ssdewa.YUTUD
+import com.cvfgrt.ssdewa.LocationData
 import com.data.model.CityInfo
 import com.data.model.CitySelectEvent
 import com.dh.weather.mixed.R
@@ -51,7 +51,7 @@ class CityManageFragmentTest {
     @Before
     fun setUp() {
         SPStaticUtils.clear()
-        LocationCache.checkLocation(YUTUD(1, "广东省", "广州市", "天河区", "440106"))
+        LocationCache.checkLocation(LocationData(1, "广东省", "广州市", "天河区", "440106"))
         LocationCache.addCity(CityInfo(city = "杭州市", code = "330100"))
         LocationCache.addCity(CityInfo(city = "南京市", code = "320100"))
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -2,7 +2,7 @@ package com.fentavik.lluiok.lllhjk
 
 import app.ui.core.browser.WebLauncher
 
-class YUTTDClosure5x1(private val owner: YUTTD) : () -> Unit {
+class DetailedListPageOpener(private val owner: PolicyActivity) : () -> Unit {
     override fun invoke() {
         WebLauncher.launch(owner, "detailed_list_agreement", "收集个人信息明示清单")
     }

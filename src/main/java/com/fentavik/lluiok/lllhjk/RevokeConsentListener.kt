@@ -7,7 +7,7 @@ import common.base.util.LocationUtil
 import java.io.File
 
 /** Revoke consent: clears every stored preference file and the consent, then closes all pages. */
-class YUTTDClosure4x1x1(private val owner: YUTTD) : PrivacyAgreementView.AgreeListener {
+class RevokeConsentListener(private val owner: PolicyActivity) : PrivacyAgreementView.AgreeListener {
     override fun onAgree() {
         File(owner.applicationInfo.dataDir, "shared_prefs").list()?.forEach {
             owner.getSharedPreferences(it.removeSuffix(".xml"), 0).edit().clear().commit()

@@ -10,7 +10,7 @@ import com.dh.weather.mixed.R
 import com.fentavik.lluiok.llopkk.BaseActivity
 
 /** Agreements page (协议政策): revoke consent, detailed list, privacy policy, SDK list, disclaimer. */
-class YUTTD : BaseActivity() {
+class PolicyActivity : BaseActivity() {
     var privacyDialog: PrivacyAgreementView? = null
     var disclaimerDialog: DisclaimerDialog? = null
 
@@ -19,11 +19,11 @@ class YUTTD : BaseActivity() {
     override fun readArguments(bundle: Bundle?) {
         findViewById<TextView>(R.id.tv_title).text = "协议政策"
         findViewById<ImageView>(R.id.iv_back).click { finish() }
-        findViewById<TextView>(R.id.tv_revoke).click { YUTTDClosure4x1(this)() }
-        findViewById<TextView>(R.id.tv_detailed_list).click { YUTTDClosure5x1(this)() }
-        findViewById<TextView>(R.id.tv_privacy).click { YUTTDClosure6x1(this)() }
-        findViewById<TextView>(R.id.tv_sdk_list).click { YUTTDClosure7x1(this)() }
-        findViewById<TextView>(R.id.tv_disclaimer).click { YUTTDClosure8x1(this)() }
+        findViewById<TextView>(R.id.tv_revoke).click { RevokeDialogOpener(this)() }
+        findViewById<TextView>(R.id.tv_detailed_list).click { DetailedListPageOpener(this)() }
+        findViewById<TextView>(R.id.tv_privacy).click { PrivacyPageOpener(this)() }
+        findViewById<TextView>(R.id.tv_sdk_list).click { SdkListPageOpener(this)() }
+        findViewById<TextView>(R.id.tv_disclaimer).click { DisclaimerDialogOpener(this)() }
     }
 
     override fun loadData() {

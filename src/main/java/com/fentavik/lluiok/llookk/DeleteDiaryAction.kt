@@ -5,7 +5,7 @@ import app.ui.feel.DiaryStore
 /**
  * 删除当前日记，通知状态变化并关闭详情页
  */
-class YUTSZClosure9x1(
+class DeleteDiaryAction(
     private val activity: DiaryDetailActivity
 ) : () -> Unit {
 

@@ -1,19 +1,19 @@
 package com.weather.remote
 
-import app.data.repository.WgRepository as CookieStore
+import app.data.repository.WgRepository
 import com.common.network.ApiResult
 import com.model.bean.weather.WeatherResponse
 import kotlinx.coroutines.CoroutineScope
 
-// Request body run by getWeatherInfo: fetches the weather result through the view model's store.
-class YUUBNClosure1x1(
+// Request body run by saveCity and requestAir: fetches the weather result through the view model's repository.
+class FetchWeatherAction(
     private val viewModel: WeatherViewModel,
     private val headers: Map<String, Any>,
     private val map: Map<String, Any>,
 ) : suspend (CoroutineScope) -> ApiResult<WeatherResponse> {
 
     override suspend fun invoke(scope: CoroutineScope): ApiResult<WeatherResponse> {
-        val store: CookieStore = viewModel.cookieStore
+        val store: WgRepository = viewModel.repository
         val fetch = store.fetch(
             headers,
             map

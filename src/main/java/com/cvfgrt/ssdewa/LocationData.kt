@@ -1,7 +1,7 @@
 package com.cvfgrt.ssdewa
 
 /** Location result: state 1 = located, 0 = failed. */
-class YUTUD(
+class LocationData(
     var state: Int = 0,
     var province: String? = null,
     var city: String? = null,
@@ -10,4 +10,4 @@ class YUTUD(
 )
 
 /** IP-location reply (city id). */
-class YUTUK(var cid: String? = null)
+class IpLocation(var cid: String? = null)

@@ -1,9 +1,9 @@
 package com.fentavik.lluiok.lllhjk
 
-import com.fentavik.lluiok.feedback.MineActivity as YUTTE
+import com.fentavik.lluiok.feedback.MineActivity
 import app.ui.dialog.WidgetChoiceDialog
 
-class YUTTEClosure4x1(private val owner: YUTTE) : () -> Unit {
+class Style1DialogOpener(private val owner: MineActivity) : () -> Unit {
     override fun invoke() {
         val dialog = WidgetChoiceDialog(owner, 1)
         dialog.setChoiceListener(Style1ChoiceListener(owner))

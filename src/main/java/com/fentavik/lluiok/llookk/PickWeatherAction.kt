@@ -6,7 +6,7 @@ import app.ui.feel.WeatherPickerDialog
 /**
  * 日记详情页：选择天气
  */
-class YUTSZClosure(
+class PickWeatherAction(
     private val activity: DiaryDetailActivity
 ) : () -> Unit {
 

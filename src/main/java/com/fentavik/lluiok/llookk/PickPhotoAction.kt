@@ -6,7 +6,7 @@ import app.ui.feel.IconPickerDialog
 /**
  * 日记详情页：选择图片
  */
-class YUTSZClosure3(
+class PickPhotoAction(
     private val activity: DiaryDetailActivity
 ) : () -> Unit {
 

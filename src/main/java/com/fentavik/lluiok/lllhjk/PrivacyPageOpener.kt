@@ -2,7 +2,7 @@ package com.fentavik.lluiok.lllhjk
 
 import app.ui.core.browser.WebLauncher
 
-class YUTTDClosure6x1(private val owner: YUTTD) : () -> Unit {
+class PrivacyPageOpener(private val owner: PolicyActivity) : () -> Unit {
     override fun invoke() {
         WebLauncher.launch(owner, "privacy_agreement", "隐私协议")
     }

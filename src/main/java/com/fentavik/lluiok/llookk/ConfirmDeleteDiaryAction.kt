@@ -5,7 +5,7 @@ import app.ui.home.feel.diary.CookieStore
 /**
  * 日记详情页：确认后删除日记
  */
-class YUTSZClosure10x1(
+class ConfirmDeleteDiaryAction(
     private val activity: DiaryDetailActivity
 ) : () -> Unit {
 
@@ -13,7 +13,7 @@ class YUTSZClosure10x1(
         val dialog = CookieStore(activity)
         dialog.setOnDeleteListener(object : CookieStore.Companion {
             override fun delete() {
-                YUTSZClosure9x1(activity).invoke()
+                DeleteDiaryAction(activity).invoke()
             }
         })
         dialog.show()

@@ -19,11 +19,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class YUTTDTest {
+class PolicyActivityTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun page(): YUTTD = Robolectric.buildActivity(YUTTD::class.java).setup().get()
+    private fun page(): PolicyActivity = Robolectric.buildActivity(PolicyActivity::class.java).setup().get()
 
     @Test
     fun linkRowsOpenWebPageWithStoredLink() {

@@ -1,9 +1,9 @@
 package com.fentavik.lluiok.llookk
 
 /**
- * Opens the entry at [position] of [owner]'s item list in [YUTSZ].
+ * Opens the entry at [position] of [owner]'s item list in [DiaryDetailActivity].
  */
-class YUTSYClosure4(
+class OpenDiaryAction(
     private val owner: DiaryCalendarActivity,
     private val position: Int
 ) : () -> Unit {

@@ -8,7 +8,7 @@ import java.util.Observer
 /**
  * 定位结果监听
  */
-class YUTTCClosure2(private val activity: MineActivity) : Observer {
+class LocationResultObserver(private val activity: MineActivity) : Observer {
     override fun update(o: Observable?, arg: Any?) {
         if (!activity.isLocating) return
         activity.isLocating = false

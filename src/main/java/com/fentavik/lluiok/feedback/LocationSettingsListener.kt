@@ -8,7 +8,7 @@ import com.weather.app.home.search.dialog.LocationSettingsDialog
 /**
  * 打开系统定位开关弹窗的回调
  */
-class YUTTCClosure5(private val activity: MineActivity) : LocationSettingsDialog.Listener {
+class LocationSettingsListener(private val activity: MineActivity) : LocationSettingsDialog.Listener {
     override fun onConfirm() {
         activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
     }

@@ -2,7 +2,7 @@ package com.fentavik.lluiok.lllhjk
 
 import app.ui.dialog.DisclaimerDialog
 
-class YUTTDClosure8x1(private val owner: YUTTD) : () -> Unit {
+class DisclaimerDialogOpener(private val owner: PolicyActivity) : () -> Unit {
     override fun invoke() {
         val dialog = owner.disclaimerDialog
             ?: DisclaimerDialog(owner, 0).also { owner.disclaimerDialog = it }

@@ -5,14 +5,14 @@ import android.content.Intent
 /**
  * 打开信息反馈页面帮助类
  */
-class VersionPageOpener(private val activity: MineActivity) : () -> Unit {
+class FeedbackPageOpener(private val activity: MineActivity) : () -> Unit {
     override fun invoke() {
-        openVersionPage()
+        openFeedbackPage()
     }
     /**
      * 打开信息反馈页面
      */
-    private fun openVersionPage() {
+    private fun openFeedbackPage() {
         activity.startActivity(Intent(activity, FeedbackActivity::class.java))
     }
 }

@@ -6,7 +6,7 @@ import app.ui.home.feel.ColorUtil
 /**
  * 日记详情页：选择心情
  */
-class YUTSZClosure4(
+class PickFeelAction(
     private val activity: DiaryDetailActivity
 ) : () -> Unit {
 

@@ -5,7 +5,7 @@ import android.content.Intent
 /**
  * 打开关于我们页面
  */
-class YUTTCClosure6(private val activity: MineActivity) : () -> Unit {
+class AboutPageOpener(private val activity: MineActivity) : () -> Unit {
     override fun invoke() {
         activity.startActivity(Intent(activity, AboutActivity::class.java))
     }
