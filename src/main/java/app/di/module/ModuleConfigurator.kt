@@ -1,14 +1,14 @@
 package app.di.module
 
-import com.weather.remote.FeedbackViewModel as AgreementPrefs
-import com.weather.remote.MainRepository
-import com.weather.remote.SplashViewModel as SplashRepository
+import com.weather.remote.FeedbackViewModel
+import com.weather.remote.MainViewModel
+import com.weather.remote.SplashViewModel
 import com.weather.remote.WeatherViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
 /**
- * 뷰모델 정의 4개를 모듈에 팩토리로 등록함
+ * 将 4 个 ViewModel 定义以工厂方式注册到模块
  */
 object ModuleConfigurator : (Module) -> Unit {
     override operator fun invoke(p1: Module) {
@@ -16,9 +16,9 @@ object ModuleConfigurator : (Module) -> Unit {
     }
 
     fun Module.configure() {
-        viewModel<AgreementPrefs>(definition = ConfigurePageDefinition)
-        viewModel<SplashRepository>(definition = ConfigureItemDefinition)
-        viewModel<MainRepository>(definition = ConfigureListDefinition)
-        viewModel<WeatherViewModel>(definition = ConfigureCacheDefinition)
+        viewModel<FeedbackViewModel>(definition = FeedbackViewModelDefinition)
+        viewModel<SplashViewModel>(definition = SplashViewModelDefinition)
+        viewModel<MainViewModel>(definition = MainViewModelDefinition)
+        viewModel<WeatherViewModel>(definition = WeatherViewModelDefinition)
     }
 }

@@ -4,7 +4,6 @@ import app.data.repository.FeedbackRepository
 import app.data.repository.MainRepository
 import app.data.repository.RemoteDataSource
 import app.data.repository.SplashRepository
-import app.di.module.FactoryBean
 import org.koin.core.module.Module
 
 /** Declares the repositories and data sources as singletons of the Koin module. */
@@ -28,6 +27,6 @@ object ModuleSetup : (Module) -> Unit {
 
         module.single { RemoteDataSource() }
 
-        module.single(definition = FactoryBean)
+        module.single(definition = WgRepositoryDefinition)
     }
 }

@@ -1,6 +1,6 @@
 package app.location.util
 
-import com.core.util.ViewCaster
+import com.core.util.AqiLevel
 import com.dh.weather.mixed.R
 
 /** Weather-condition and AQI icons. */
@@ -41,5 +41,5 @@ object WeatherIcons {
     }
 
     /** Level dot of an AQI value. */
-    fun getAqiIcon(aqi: Int): Int = getLevelDrawable(ViewCaster.levelText(aqi))
+    fun getAqiIcon(aqi: Int): Int = getLevelDrawable(AqiLevel.levelText(aqi))
 }

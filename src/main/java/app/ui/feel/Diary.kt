@@ -6,6 +6,6 @@ data class Diary(
     var title: String? = "",
     var content: String? = "",
     var weather: WeatherBean? = null,
-    var feel: ClassLookup? = null,
+    var feel: FeelBean? = null,
     var photo: IconInfo? = null
 )

@@ -11,7 +11,7 @@ import com.dh.weather.mixed.R
 class ImageChoiceDialog(activity: Activity) :
     Dialog(activity, 2131755531) {
 
-    var listener: Companion? = null
+    var listener: OnChoiceListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +47,7 @@ class ImageChoiceDialog(activity: Activity) :
     }
 
 
-    interface Companion {
+    interface OnChoiceListener {
         fun onDelete()
         fun onEdit()
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.dialog.BaseOverlay
 import com.dh.weather.mixed.R
-import com.fentavik.lluiok.llookk.DiaryListAdapter
+import com.fentavik.lluiok.llookk.WeatherAdapter
 
 class WeatherPickerDialog(act: Activity) : BaseOverlay(act) {
 
@@ -26,8 +26,8 @@ class WeatherPickerDialog(act: Activity) : BaseOverlay(act) {
         WeatherBean(2131493080, "未知")
     )
 
-    private var listener: Companion? = null
-    private var adapter: DiaryListAdapter? = null
+    private var listener: OnWeatherSelectedListener? = null
+    private var adapter: WeatherAdapter? = null
 
     override fun getLayoutId(): Int {
         return 2131427378
@@ -46,7 +46,7 @@ class WeatherPickerDialog(act: Activity) : BaseOverlay(act) {
         findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
         findViewById<RecyclerView>(R.id.rcv_weather).layoutManager =
             GridLayoutManager(context, 4, RecyclerView.VERTICAL, false)
-        adapter = DiaryListAdapter()
+        adapter = WeatherAdapter()
         findViewById<RecyclerView>(R.id.rcv_weather).adapter = adapter
         adapter?.setList(weatherList)
         adapter?.setOnItemClickListener { _, _, position ->
@@ -55,7 +55,7 @@ class WeatherPickerDialog(act: Activity) : BaseOverlay(act) {
         }
     }
 
-    fun setOnWeatherSelectedListener(listener: Companion) {
+    fun setOnWeatherSelectedListener(listener: OnWeatherSelectedListener) {
         this.listener = listener
     }
 
@@ -64,7 +64,7 @@ class WeatherPickerDialog(act: Activity) : BaseOverlay(act) {
     }
 
 
-    interface Companion {
+    interface OnWeatherSelectedListener {
         fun onSelected(weather: WeatherBean)
     }
 }

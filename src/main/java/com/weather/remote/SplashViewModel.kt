@@ -3,6 +3,6 @@ package com.weather.remote
 import app.data.repository.SplashRepository
 import com.lorredex.bnmhjy.uiuttb.LaunchViewModel
 
-class SplashViewModel(WGSplashRepository: SplashRepository) : LaunchViewModel() {
+class SplashViewModel(splashRepository: SplashRepository) : LaunchViewModel() {
 
 }

@@ -8,7 +8,7 @@ import com.dh.weather.server.WeatherServer
 import com.model.bean.weather.WeatherResponse
 import com.network.bean.FeedbackRequest
 import com.weather.remote.FeedbackViewModel
-import com.weather.remote.MainRepository
+import com.weather.remote.MainViewModel
 import com.weather.remote.SplashViewModel
 import com.weather.remote.WeatherViewModel
 import kotlinx.coroutines.runBlocking
@@ -46,7 +46,7 @@ class NetworkLayerTest {
         assertNotNull(koin.get<WeatherViewModel>())
         assertNotNull(koin.get<FeedbackViewModel>())
         assertNotNull(koin.get<SplashViewModel>())
-        assertNotNull(koin.get<MainRepository>())
+        assertNotNull(koin.get<MainViewModel>())
     }
 
     @Test

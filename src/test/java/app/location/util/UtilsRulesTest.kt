@@ -1,7 +1,7 @@
 package app.location.util
 
 import app.common.AgreementPrefs
-import com.core.util.ViewCaster
+import com.core.util.AqiLevel
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -26,12 +26,12 @@ class UtilsRulesTest {
     fun aqiLevelBands() {
         val cases = mapOf(0 to "优", 50 to "优", 51 to "良", 100 to "良", 101 to "轻度污染", 150 to "轻度污染",
             151 to "中度污染", 200 to "中度污染", 201 to "重度污染", 300 to "重度污染", 301 to "严重污染", 999 to "严重污染")
-        cases.forEach { (aqi, level) -> assertEquals("aqi $aqi", level, ViewCaster.levelText(aqi)) }
-        assertEquals("优", ViewCaster.pm25Level(35))
-        assertEquals("良", ViewCaster.pm25Level(36))
-        assertEquals("严重污染", ViewCaster.pm25Level(251))
-        assertEquals("轻度污染", ViewCaster.coLevel(5))
-        assertEquals(getLevelColor("轻度污染"), ViewCaster.toInt(120f))
+        cases.forEach { (aqi, level) -> assertEquals("aqi $aqi", level, AqiLevel.levelText(aqi)) }
+        assertEquals("优", AqiLevel.pm25Level(35))
+        assertEquals("良", AqiLevel.pm25Level(36))
+        assertEquals("严重污染", AqiLevel.pm25Level(251))
+        assertEquals("轻度污染", AqiLevel.coLevel(5))
+        assertEquals(getLevelColor("轻度污染"), AqiLevel.levelColor(120f))
     }
 
     @Test

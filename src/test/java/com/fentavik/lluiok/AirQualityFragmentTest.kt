@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.location.util.LocationCache
 import chart.AirBarChart
 import com.blankj.utilcode.util.SPStaticUtils
-import com.core.util.ViewCaster
+import com.core.util.AqiLevel
 import com.cvfgrt.ssdewa.LocationData
 import com.dh.weather.mixed.R
 import com.dh.weather.server.WeatherServer
@@ -69,7 +69,7 @@ class AirQualityFragmentTest {
         val chart = v.findViewById<AirBarChart>(R.id.linechartview)
         val bars = chart.data.getDataSetByIndex(0)
         assertEquals(6, bars.entryCount)
-        assertEquals(ViewCaster.toInt(bars.getEntryForIndex(5).y), bars.getColor(5))
+        assertEquals(AqiLevel.levelColor(bars.getEntryForIndex(5).y), bars.getColor(5))
         assertTrue(chart.xAxis.getAxisMinimum(0f) < bars.getEntryForIndex(0).x) // the first day's bar is in view
         var drawn = 0
         chart.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.location.util.LocationCache
 import app.ui.dialog.WidgetChoiceDialog
-import app.widget.pin.Companion
+import app.widget.pin.WidgetPinHelper
 import com.blankj.utilcode.util.SPStaticUtils
 import com.cvfgrt.ssdewa.LocationData
 import com.data.model.CityInfo
@@ -71,8 +71,8 @@ class WidgetFlowTest {
         waitFor { SPStaticUtils.getInt("widgetStyle") == 1 }
         assertTrue(SPStaticUtils.getString("mojiData").contains("forecast"))
         // pin requested: the success callback broadcast exists and the receiver is registered for it
-        assertNotNull(PendingIntent.getBroadcast(app, 0, Intent(Companion.actionName), PendingIntent.FLAG_NO_CREATE))
-        assertTrue(shadowOf(app).getReceiversForIntent(Intent(Companion.actionName)).any { it is AppWgBroadcastReceiver })
+        assertNotNull(PendingIntent.getBroadcast(app, 0, Intent(WidgetPinHelper.actionName), PendingIntent.FLAG_NO_CREATE))
+        assertTrue(shadowOf(app).getReceiversForIntent(Intent(WidgetPinHelper.actionName)).any { it is AppWgBroadcastReceiver })
 
         val provider = WeatherWidgetProvider()
         val view = render(provider) { provider.remoteViews }

@@ -31,9 +31,9 @@ import com.youth.banner.indicator.RectangleIndicator
 import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import app.ui.dialog.PermissionDialog2 as LoadingDialog
+import app.ui.dialog.PermissionDeniedDialog
 import app.ui.dialog.PermissionDialog
-import app.ui.dialog.UpdateDialog as WeatherPickerDialog
+import app.ui.dialog.UpdateDialog
 import app.common.click
 import app.location.util.PermissionUtils as ArgChecksKt
 import com.blankj.utilcode.util.DeviceUtils
@@ -46,7 +46,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.common.invokeIfSet
 import com.fentavik.lluiok.lllhjk.Style1DialogOpener
 import com.fentavik.lluiok.lllhjk.Style2DialogOpener
-import app.widget.pin.Companion as WidgetPinHelper
+import app.widget.pin.WidgetPinHelper
 import java.util.ArrayList
 
 /***
@@ -58,7 +58,7 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
 
     internal var loadingDialog: LoadingDialogFragment? = null
 
-    internal var weatherCallback: WeatherPickerDialog? = null
+    internal var updateDialog: UpdateDialog? = null
 
     internal var widgetStyle: Int = 0
 
@@ -87,11 +87,11 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
         banner?.destroy()
 
         //移除定位监听
-        locationListener?.cancel()
+        versionCheckJob?.cancel()
         LocationObservable.instance.deleteObserver(locationObserver)
     }
 
-    internal var locationListener: Job? = null
+    internal var versionCheckJob: Job? = null
     internal var isLocating = false
 
     override fun createViewModel(): WeatherViewModel {
@@ -278,7 +278,7 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
      * 显示没有定位权限弹窗
      */
     internal fun showPermissionDialog() {
-        LoadingDialog(this, 3).show()
+        PermissionDeniedDialog(this, 3).show()
     }
 
     internal fun saveCityInfo(city: CityInfo?) {

@@ -32,7 +32,7 @@ class VersionMessageLoader(private val activity: MineActivity) : () -> Unit {
         (bean.get() as ConfigRequest).channelName = ChannelUtils.getChannelName(activity)
         (bean.get() as ConfigRequest).configKey = "version_message_info"
 
-        activity.locationListener = CoroutineScope(Dispatchers.Main).launch {
+        activity.versionCheckJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val service = ApiServiceFactory(2).create()
 
@@ -47,7 +47,7 @@ class VersionMessageLoader(private val activity: MineActivity) : () -> Unit {
                             // Without a parsed version id nothing is shown
                             if (data != null && data.versionId != null) {
                                 if (VersionUtils.isUpdate(AppUtils.getAppVersionName(), data.versionId!!)) {
-                                    activity.weatherCallback = UpdateDialog(
+                                    activity.updateDialog = UpdateDialog(
                                         activity,
                                         data.versionId!!,
                                         data.versionBody!!,
@@ -55,7 +55,7 @@ class VersionMessageLoader(private val activity: MineActivity) : () -> Unit {
                                         data.mustUpdate!!
                                     )
 
-                                    activity.weatherCallback!!.show()
+                                    activity.updateDialog!!.show()
                                 } else {
                                     ToastUtils.show("您已是最新版本")
                                 }

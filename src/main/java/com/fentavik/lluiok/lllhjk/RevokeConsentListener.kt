@@ -3,7 +3,7 @@ package com.fentavik.lluiok.lllhjk
 import app.common.AgreementPrefs
 import app.ui.dialog.PrivacyAgreementView
 import com.blankj.utilcode.util.SPStaticUtils
-import common.base.util.LocationUtil
+import common.base.util.ActivityStack
 import java.io.File
 
 /** Revoke consent: clears every stored preference file and the consent, then closes all pages. */
@@ -14,6 +14,6 @@ class RevokeConsentListener(private val owner: PolicyActivity) : PrivacyAgreemen
         }
         SPStaticUtils.clear(true)
         AgreementPrefs.isAgreed = false
-        LocationUtil.getInstance().finishAll()
+        ActivityStack.getInstance().finishAll()
     }
 }

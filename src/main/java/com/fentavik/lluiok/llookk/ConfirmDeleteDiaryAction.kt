@@ -1,6 +1,6 @@
 package com.fentavik.lluiok.llookk
 
-import app.ui.home.feel.diary.CookieStore
+import app.ui.home.feel.diary.DeleteDiaryDialog
 
 /**
  * 日记详情页：确认后删除日记
@@ -10,8 +10,8 @@ class ConfirmDeleteDiaryAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val dialog = CookieStore(activity)
-        dialog.setOnDeleteListener(object : CookieStore.Companion {
+        val dialog = DeleteDiaryDialog(activity)
+        dialog.setOnDeleteListener(object : DeleteDiaryDialog.OnDeleteListener {
             override fun delete() {
                 DeleteDiaryAction(activity).invoke()
             }

@@ -24,7 +24,7 @@ import com.fentavik.lluiok.llookk.wesddd.CalendarView
 
 class DiaryCalendarActivity : BaseActivity(), EditMode {
     internal var diaryList: List<DayWeather>? = null
-    private var adapter: DayForecastAdapter? = null
+    private var adapter: DiaryAdapter? = null
     private var selectedDate: IntArray? = DateUtils.getToday()
     private val tv_solar by lazy { findViewById<TextView>(R.id.tv_solar) }
     private val calendarView by lazy { findViewById<CalendarView>(R.id.calendarView) }
@@ -108,7 +108,7 @@ class DiaryCalendarActivity : BaseActivity(), EditMode {
                     return false
                 }
             }
-        adapter = DayForecastAdapter()
+        adapter = DiaryAdapter()
         rcv_diary.adapter = adapter
 
         adapter?.setOnItemClickListener { adapter, view, position ->

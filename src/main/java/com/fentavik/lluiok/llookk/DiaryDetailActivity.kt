@@ -24,7 +24,7 @@ import app.location.util.ColorUtil
 import com.blankj.utilcode.util.SPStaticUtils as Prefs
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
-import app.ui.feel.ClassLookup
+import app.ui.feel.FeelBean
 import app.ui.feel.Diary
 import app.ui.feel.DiaryStore
 import app.ui.feel.EditMode
@@ -60,7 +60,7 @@ class DiaryDetailActivity : BaseActivity() {
 
     internal var weatherBean: WeatherBean? = null
 
-    internal var feelBean: ClassLookup? = null
+    internal var feelBean: FeelBean? = null
 
     internal var photoInfo: PhotoInfo? = null
 
@@ -178,7 +178,7 @@ class DiaryDetailActivity : BaseActivity() {
             contentText = diary?.content
 
             weatherBean = if (diary?.weather != null) diary?.weather else WeatherBean(2131493077, "晴天")
-            feelBean = if (diary?.feel != null) diary?.feel else ClassLookup(2131493014, "幸福")
+            feelBean = if (diary?.feel != null) diary?.feel else FeelBean(2131493014, "幸福")
             photoInfo = if (diary?.photo != null) diary?.photo else PhotoInfo(2131492969)
 
             findViewById<EditText>(R.id.et_title).setText(titleText)
@@ -265,7 +265,7 @@ class DiaryDetailActivity : BaseActivity() {
 
         if (!firstSave && !isEditing) {
             val dialog = ImageChoiceDialog(this)
-            dialog.listener = object : ImageChoiceDialog.Companion {
+            dialog.listener = object : ImageChoiceDialog.OnChoiceListener {
                 override fun onDelete() {
                     invokeIfSet(DeleteDiaryAction(this@DiaryDetailActivity))
                 }

@@ -1,7 +1,7 @@
 package com.fentavik.lluiok.llookk
 
-import app.ui.feel.ClassLookup
-import app.ui.home.feel.ColorUtil
+import app.ui.feel.FeelBean
+import app.ui.home.feel.FeelPickerDialog
 
 /**
  * 日记详情页：选择心情
@@ -11,9 +11,9 @@ class PickFeelAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val dialog = ColorUtil(activity)
-        dialog.setOnFeelSelectedListener(object : ColorUtil.Companion {
-            override fun onItemSelected(item: ClassLookup) {
+        val dialog = FeelPickerDialog(activity)
+        dialog.setOnFeelSelectedListener(object : FeelPickerDialog.OnFeelSelectedListener {
+            override fun onItemSelected(item: FeelBean) {
                 activity.feelBean = item
                 activity.showFeel()
             }

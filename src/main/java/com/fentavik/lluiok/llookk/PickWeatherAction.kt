@@ -12,7 +12,7 @@ class PickWeatherAction(
 
     override fun invoke() {
         val dialog = WeatherPickerDialog(activity)
-        dialog.setOnWeatherSelectedListener(object : WeatherPickerDialog.Companion {
+        dialog.setOnWeatherSelectedListener(object : WeatherPickerDialog.OnWeatherSelectedListener {
             override fun onSelected(weather: WeatherBean) {
                 activity.weatherBean = weather
                 activity.showWeather()

@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.gyf.immersionbar.ImmersionBar
-import common.base.util.LocationUtil
+import common.base.util.ActivityStack
 import app.common.ThemeStore
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -24,14 +24,14 @@ abstract class BaseActivity : AppCompatActivity() {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         } catch (e: java.lang.Exception) {
         }
-        LocationUtil.getInstance().track(this)
+        ActivityStack.getInstance().track(this)
         setupStatusBar()
         initWithBundle(savedInstanceState)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        LocationUtil.getInstance().track(this)
+        ActivityStack.getInstance().track(this)
     }
 
     open fun initWithBundle(savedInstanceState: Bundle?) {

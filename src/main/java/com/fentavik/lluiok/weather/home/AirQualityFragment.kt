@@ -25,7 +25,7 @@ import app.location.util.Logger as Diary
 import app.location.util.LocationCache
 import app.location.util.LocationObservable
 import com.blankj.utilcode.util.SPStaticUtils as Prefs
-import com.core.util.ViewCaster
+import com.core.util.AqiLevel
 import app.location.util.toast
 import com.dh.weather.mixed.R
 import com.github.mikephil.charting.components.XAxis.XAxisPosition
@@ -350,7 +350,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
             }
             requireView().findViewById<TextView>(R.id.tv_count).text = airQuality!!.value
             requireView().findViewById<TextView>(R.id.tv_type).text =
-                ViewCaster.levelText(if (airQuality?.value.isNullOrEmpty()) 0 else airQuality!!.value!!.toInt())
+                AqiLevel.levelText(if (airQuality?.value.isNullOrEmpty()) 0 else airQuality!!.value!!.toInt())
             setAirBackground(if (airQuality?.value.isNullOrEmpty()) 0 else airQuality!!.value!!.toInt())
             airItems.apply {
                 clear()
@@ -360,7 +360,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
                         "细颗粒物",
                         if (airQuality?.pm25C.isNullOrEmpty()) 0 else airQuality!!.pm25C!!.toDouble()
                             .toInt(),
-                        ViewCaster.pm25Level(
+                        AqiLevel.pm25Level(
                             if (airQuality?.pm25C.isNullOrEmpty()) 0 else airQuality!!.pm25C!!.toDouble()
                                 .toInt()
                         )
@@ -372,7 +372,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
                         "粗颗粒物",
                         if (airQuality?.pm10C.isNullOrEmpty()) 0 else airQuality!!.pm10C!!.toDouble()
                             .toInt(),
-                        ViewCaster.pm10Level(
+                        AqiLevel.pm10Level(
                             if (airQuality?.pm10C.isNullOrEmpty()) 0 else airQuality!!.pm10C!!.toDouble()
                                 .toInt()
                         )
@@ -384,7 +384,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
                         "二氧化硫",
                         if (airQuality?.so2C.isNullOrEmpty()) 0 else airQuality!!.so2C!!.toDouble()
                             .toInt(),
-                        ViewCaster.so2Level(
+                        AqiLevel.so2Level(
                             if (airQuality?.so2C.isNullOrEmpty()) 0 else airQuality!!.so2C!!.toDouble()
                                 .toInt()
                         )
@@ -396,7 +396,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
                         "二氧化氮",
                         if (airQuality?.no2C.isNullOrEmpty()) 0 else airQuality!!.no2C!!.toDouble()
                             .toInt(),
-                        ViewCaster.no2Level(
+                        AqiLevel.no2Level(
                             if (airQuality?.no2C.isNullOrEmpty()) 0 else airQuality!!.no2C!!.toDouble()
                                 .toInt()
                         )
@@ -408,7 +408,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
                         "臭氧",
                         if (airQuality?.o3C.isNullOrEmpty()) 0 else airQuality!!.o3C!!.toDouble()
                             .toInt(),
-                        ViewCaster.o3Level(
+                        AqiLevel.o3Level(
                             if (airQuality?.o3C.isNullOrEmpty()) 0 else airQuality!!.o3C!!.toDouble()
                                 .toInt()
                         )
@@ -420,7 +420,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
                         "一氧化碳",
                         if (airQuality?.coC.isNullOrEmpty()) 0 else airQuality!!.coC!!.toDouble()
                             .toInt(),
-                        ViewCaster.coLevel(
+                        AqiLevel.coLevel(
                             if (airQuality?.coC.isNullOrEmpty()) 0 else airQuality!!.coC!!.toDouble()
                                 .toInt()
                         )
@@ -490,7 +490,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
                 val entry: BarEntry = BarEntry((i).toFloat(), value)
                 entry.data = dailyForecasts[i].value.toString()
                 BarEntrys.add(entry)
-                colors.add(ViewCaster.toInt(dailyForecasts[i].value))
+                colors.add(AqiLevel.levelColor(dailyForecasts[i].value))
             }
 
             val barDataSet = BarDataSet(BarEntrys, "")

@@ -11,7 +11,7 @@ import app.common.click
 import app.location.util.LocationCache
 import app.location.util.toast
 import com.app.weather.home.widget.SunMoonView
-import com.core.util.ViewCaster
+import com.core.util.AqiLevel
 import com.data.model.CityInfo
 import com.data.model.CitySelectEvent
 import com.dh.weather.mixed.R
@@ -105,7 +105,7 @@ class HomeFragment : BaseVmFragment<WeatherViewModel>() {
         view.findViewById<TextView>(R.id.tv_temp).text = today?.let { "${it.tempNight}~${it.tempDay}°" }
         view.findViewById<TextView>(R.id.tv_condition).text = today?.conditionDay
         view.findViewById<TextView>(R.id.tv_update_time).text = moji.condition?.updatetime
-        view.findViewById<TextView>(R.id.tv_aqi).text = moji.aqi?.value?.let { "空气 $it ${ViewCaster.levelText(it.toInt())}" }
+        view.findViewById<TextView>(R.id.tv_aqi).text = moji.aqi?.value?.let { "空气 $it ${AqiLevel.levelText(it.toInt())}" }
         val sun = view.findViewById<SunMoonView>(R.id.sun_moon_view)
         sun.isVisible = today?.sunrise != null && today.sunset != null
         if (sun.isVisible) sun.setMoonSun(today!!)

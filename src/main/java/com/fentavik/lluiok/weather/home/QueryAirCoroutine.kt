@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.model.bean.weather.WeatherResponse
 import com.dh.weather.mixed.R
 import app.base.common.ApiServiceFactory as ViewUtilsKt
-import com.core.util.ViewCaster
+import com.core.util.AqiLevel
 import app.location.util.ToastUtils
 import app.location.util.getLevelIcon
 import kotlinx.coroutines.CoroutineScope
@@ -25,8 +25,8 @@ class QueryAirCoroutine(
                 if (data is WeatherResponse) {
                     fragment.requireView().findViewById<LinearLayout>(R.id.ly_city_aq).visibility = View.VISIBLE
                     fragment.requireView().findViewById<TextView>(R.id.tv_city).text = trim
-                    val string = ViewCaster.levelText(data.mojiData?.aqi?.value?.toInt()!!)
-                    val color = ViewCaster.levelText(data.mojiData?.aqi?.value?.toInt()!!)
+                    val string = AqiLevel.levelText(data.mojiData?.aqi?.value?.toInt()!!)
+                    val color = AqiLevel.levelText(data.mojiData?.aqi?.value?.toInt()!!)
                     fragment.updateTodayAir(string, getLevelIcon(color))
                     fragment.requireView().findViewById<TextView>(R.id.tv_sort_number).text = data.mojiData?.aqi?.rank
                     fragment.requireView().findViewById<TextView>(R.id.tv_today_air_value).text = data.mojiData?.aqi?.value!!

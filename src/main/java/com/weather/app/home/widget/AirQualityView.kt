@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import app.location.util.getLevelColor
-import com.core.util.ViewCaster
+import com.core.util.AqiLevel
 
 /** AQI gauge: a 270° arc, the part up to value/500 in the level colour. */
 class AirQualityView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
@@ -35,7 +35,7 @@ class AirQualityView @JvmOverloads constructor(context: Context, attrs: Attribut
         val rect = RectF((width - size) / 2f, (height - size) / 2f, (width + size) / 2f, (height + size) / 2f)
         paint.color = Color.parseColor("#33FFFFFF")
         canvas.drawArc(rect, 135f, 270f, false, paint)
-        paint.color = getLevelColor(ViewCaster.levelText(value.toInt()))
+        paint.color = getLevelColor(AqiLevel.levelText(value.toInt()))
         canvas.drawArc(rect, 135f, 270f * value / 500f, false, paint)
     }
 

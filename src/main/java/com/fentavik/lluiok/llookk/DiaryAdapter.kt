@@ -6,7 +6,7 @@ import com.dh.weather.mixed.R
 import app.ui.feel.Diary as DayWeather
 import app.location.util.DateUtils
 
-class DayForecastAdapter : BaseQuickAdapter<DayWeather, BaseViewHolder>(R.layout.item_main_daily_home) {
+class DiaryAdapter : BaseQuickAdapter<DayWeather, BaseViewHolder>(R.layout.item_main_daily_home) {
     override fun convert(holder: BaseViewHolder, item: DayWeather) {
         holder.setText(R.id.tv_temp, "${item.date!![2]}")
         holder.setText(R.id.tv_temp_hint,"/${item.date!![1]}月 ${DateUtils.formatWeek(item.date!![0], item.date!![1], item.date!![2])}")

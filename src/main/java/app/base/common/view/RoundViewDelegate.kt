@@ -10,7 +10,7 @@ import com.dh.weather.mixed.R
  * Round-background delegate of DelegateConstraintLayout (FlycoRoundView's RoundViewDelegate, not served):
  * attrs rv_backgroundColor, rv_cornerRadius, rv_isRadiusHalfHeight, rv_isWidthHeightEqual.
  */
-class ViewUtilsKt(private val view: View, context: Context, attrs: AttributeSet?) {
+class RoundViewDelegate(private val view: View, context: Context, attrs: AttributeSet?) {
     private val backgroundColor: Int
     private var cornerRadius: Int
     private val radiusHalfHeight: Boolean
@@ -26,21 +26,21 @@ class ViewUtilsKt(private val view: View, context: Context, attrs: AttributeSet?
     }
 
     /** Square: both sides take the larger size. */
-    fun isMeasurable() = widthHeightEqual
+    fun isWidthHeightEqual() = widthHeightEqual
 
     /** Corner radius = half the height. */
-    fun shouldLayout() = radiusHalfHeight
+    fun isRadiusHalfHeight() = radiusHalfHeight
 
-    fun applyHeight(radius: Int) {
+    fun setCornerRadius(radius: Int) {
         cornerRadius = radius
-        resetLayout()
+        updateBackground()
     }
 
     /** Sets the rounded colour background. */
-    fun resetLayout() {
+    fun updateBackground() {
         view.background = GradientDrawable().apply {
             setColor(backgroundColor)
-            cornerRadius = this@ViewUtilsKt.cornerRadius.toFloat()
+            cornerRadius = this@RoundViewDelegate.cornerRadius.toFloat()
         }
     }
 }

@@ -3,7 +3,7 @@ package com.core.util
 import app.location.util.getLevelColor
 
 /** AQI level helper: level names ("优".."严重污染", the LevelUtils keys) by AQI and by pollutant concentration. */
-object ViewCaster {
+object AqiLevel {
     private val LEVELS = arrayOf("优", "良", "轻度污染", "中度污染", "重度污染", "严重污染")
 
     private fun band(value: Int, limits: IntArray): String {
@@ -15,7 +15,7 @@ object ViewCaster {
     fun levelText(aqi: Int): String = band(aqi, intArrayOf(50, 100, 150, 200, 300))
 
     /** Bar colour of an AQI value. */
-    fun toInt(aqi: Float): Int = getLevelColor(levelText(aqi.toInt()))
+    fun levelColor(aqi: Float): Int = getLevelColor(levelText(aqi.toInt()))
 
     // IAQI concentration breakpoints (HJ 633-2012): ug/m3, CO mg/m3, O3 1-hour
     fun pm25Level(c: Int): String = band(c, intArrayOf(35, 75, 115, 150, 250))

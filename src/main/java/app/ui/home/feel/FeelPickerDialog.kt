@@ -6,65 +6,65 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.dialog.BaseOverlay as BaseBottomSheetDialog
-import app.ui.feel.ClassLookup
+import app.ui.dialog.BaseOverlay
+import app.ui.feel.FeelBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dh.weather.mixed.R
-import com.fentavik.lluiok.llookk.DiaryItemAdapter
+import com.fentavik.lluiok.llookk.FeelAdapter
 
-class ColorUtil : BaseBottomSheetDialog {
-    interface Companion {
-        fun onItemSelected(item: ClassLookup)
+class FeelPickerDialog : BaseOverlay {
+    interface OnFeelSelectedListener {
+        fun onItemSelected(item: FeelBean)
     }
-    private var listener: app.ui.home.feel.ColorUtil.Companion? = null
-    private var adapter: DiaryItemAdapter? = null
+    private var listener: OnFeelSelectedListener? = null
+    private var adapter: FeelAdapter? = null
     // Feel icon resource ids with their labels
     private val feelList = arrayListOf(
-        ClassLookup(
+        FeelBean(
             2131493008,
             "\u5f00\u5fc3"
         ),
-        ClassLookup(
+        FeelBean(
             2131493012,
             "\u8c03\u76ae"
         ),
-        ClassLookup(
+        FeelBean(
             2131493013,
             "\u5f97\u610f"
         ),
-        ClassLookup(
+        FeelBean(
             2131493014,
             "\u5e78\u798f"
         ),
-        ClassLookup(
+        FeelBean(
             2131493015,
             "\u6050\u60e7"
         ),
-        ClassLookup(
+        FeelBean(
             2131493016,
             "\u4f24\u5fc3"
         ),
-        ClassLookup(
+        FeelBean(
             2131493017,
             "\u7126\u8651"
         ),
-        ClassLookup(
+        FeelBean(
             2131493018,
             "\u751f\u6c14"
         ),
-        ClassLookup(
+        FeelBean(
             2131493019,
             "\u601d\u8003"
         ),
-        ClassLookup(
+        FeelBean(
             2131493009,
             "\u5931\u671b"
         ),
-        ClassLookup(
+        FeelBean(
             2131493010,
             "\u6076\u5fc3"
         ),
-        ClassLookup(
+        FeelBean(
             2131493011,
             "\u5e73\u9759"
         )
@@ -72,7 +72,7 @@ class ColorUtil : BaseBottomSheetDialog {
 
     constructor(activity: Activity) : super(activity, true) {}
 
-    fun setOnFeelSelectedListener(lisenter: app.ui.home.feel.ColorUtil.Companion) {
+    fun setOnFeelSelectedListener(lisenter: OnFeelSelectedListener) {
         listener = lisenter
     }
 
@@ -86,7 +86,7 @@ class ColorUtil : BaseBottomSheetDialog {
             .setOnClickListener(this::onCloseClick)
         findViewById<RecyclerView>(R.id.rcv_weather).layoutManager =
             GridLayoutManager(context, 4, RecyclerView.VERTICAL, false)
-        adapter = DiaryItemAdapter()
+        adapter = FeelAdapter()
         findViewById<RecyclerView>(R.id.rcv_weather).adapter = adapter
         adapter?.setList(feelList)
         adapter?.setOnItemClickListener(this::onItemClick)

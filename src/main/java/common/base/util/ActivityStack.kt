@@ -3,7 +3,7 @@ package common.base.util
 import android.app.Activity
 
 /** Registry of live activities: track() adds a live activity, removes a finishing/destroyed one. */
-class LocationUtil private constructor() {
+class ActivityStack private constructor() {
     private val activities = mutableListOf<Activity>()
 
     fun track(activity: Activity) {
@@ -21,9 +21,9 @@ class LocationUtil private constructor() {
     }
 
     companion object {
-        private val instance = LocationUtil()
+        private val instance = ActivityStack()
 
         @JvmStatic
-        fun getInstance(): LocationUtil = instance
+        fun getInstance(): ActivityStack = instance
     }
 }

@@ -12,7 +12,7 @@ import com.dh.weather.mixed.R
 /**
  * 没有主流权限的dialog
  */
-class PermissionDialog2(var activity: Activity, private var permissionType: Int) :
+class PermissionDeniedDialog(var activity: Activity, private var permissionType: Int) :
     BaseOverlay(activity) {
 
     override fun getLayoutId() = R.layout.dialog_lose_permission

@@ -4,7 +4,7 @@ import app.data.repository.RemoteDataSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object FirstBinding : (Scope, ParametersHolder) -> RemoteDataSource {
+object RemoteDataSourceDefinition : (Scope, ParametersHolder) -> RemoteDataSource {
     override fun invoke(scope: Scope, params: ParametersHolder): RemoteDataSource {
         return RemoteDataSource()
     }

@@ -12,7 +12,7 @@ import com.weather.widget.AppWgBroadcastReceiver
 import com.weather.widget.WeatherWidgetProvider
 import com.weather.widget.WeatherWidgetProvider2
 
-object Companion {
+object WidgetPinHelper {
     val actionName = "creat_wg_one"
     lateinit var appWidgetManager: AppWidgetManager
     lateinit var receiver: AppWgBroadcastReceiver

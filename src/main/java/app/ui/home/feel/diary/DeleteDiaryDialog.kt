@@ -3,18 +3,18 @@ package app.ui.home.feel.diary
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import app.ui.dialog.BaseOverlay as BaseBottomSheetDialog
+import app.ui.dialog.BaseOverlay
 import com.dh.weather.mixed.R
 
-class CookieStore: BaseBottomSheetDialog {
-    interface Companion {
+class DeleteDiaryDialog: BaseOverlay {
+    interface OnDeleteListener {
         fun delete()
     }
 
-    private var listener: app.ui.home.feel.diary.CookieStore.Companion? = null
+    private var listener: OnDeleteListener? = null
     constructor(activity: Activity) : super(activity, true) {}
 
-    fun setOnDeleteListener(lisenter: app.ui.home.feel.diary.CookieStore.Companion) {
+    fun setOnDeleteListener(lisenter: OnDeleteListener) {
         listener = lisenter
     }
 

@@ -1,0 +1,11 @@
+package app.di.module
+
+import app.data.repository.FeedbackRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object FeedbackRepositoryDefinition : (Scope, ParametersHolder) -> FeedbackRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): FeedbackRepository {
+        return FeedbackRepository(scope.get())
+    }
+}
