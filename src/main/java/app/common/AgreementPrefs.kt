@@ -1,11 +1,11 @@
 package app.common
 
-import com.blankj.utilcode.util.SPUtils as KeyValueStore
+import com.blankj.utilcode.util.SPUtils
 
 object AgreementPrefs {
     var isAgreed: Boolean
-        get() = KeyValueStore.getInstance("app_config").getBoolean("agreement_status", false)
+        get() = SPUtils.getInstance("app_config").getBoolean("agreement_status", false)
         set(value) {
-            KeyValueStore.getInstance("app_config").put("agreement_status", value)
+            SPUtils.getInstance("app_config").put("agreement_status", value)
         }
 }

@@ -12,6 +12,4 @@ object ChannelUtils {
         } catch (e: Exception) {
             null
         } ?: "official"
-
-    fun channel(context: Context): String = getChannelName(context)
 }

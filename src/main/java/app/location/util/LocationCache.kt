@@ -1,7 +1,7 @@
 package app.location.util
 
 import com.app.base.AppContextHolder
-import com.blankj.utilcode.util.SPStaticUtils as Prefs
+import com.blankj.utilcode.util.SPStaticUtils
 import com.cvfgrt.ssdewa.LocationData
 import com.data.model.CityInfo
 import com.google.gson.Gson
@@ -25,13 +25,13 @@ object LocationCache {
     private fun allCities(): List<CityInfo> = cityFile.cities.orEmpty().map { it.copy() }
 
     fun getCityList(): MutableList<CityInfo> {
-        val json = Prefs.getString(KEY_CITIES)
+        val json = SPStaticUtils.getString(KEY_CITIES)
         if (json.isNullOrEmpty()) return ArrayList()
         return gson.fromJson(json, Array<CityInfo>::class.java).toMutableList()
     }
 
     fun saveCities(list: List<CityInfo>) {
-        Prefs.put(KEY_CITIES, gson.toJson(list))
+        SPStaticUtils.put(KEY_CITIES, gson.toJson(list))
     }
 
     /** 最多 10 个，按 code 去重；成功时给传入对象分配 cityId */

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
-import app.location.util.LocationCache as CityCodes
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
@@ -117,7 +116,7 @@ class LocationObservable private constructor() : Observable() {
                     2 -> {
                         val babyjson = msg.obj as IpLocation
                         val mbabyjson = babyjson.cid
-                        val tempcid = CityCodes.getCityName(mbabyjson)!!
+                        val tempcid = LocationCache.getCityName(mbabyjson)!!
                         Log.e("LocationUtils==", tempcid)
                         instance.locationData.state = 1
                         instance.locationData.city = tempcid

@@ -7,6 +7,4 @@ object Logger {
     fun d(msg: String?) {
         Log.d("weather", msg ?: "null")
     }
-
-    fun log(msg: String?) = d(msg)
 }

@@ -15,10 +15,6 @@ object ToastUtils {
             Handler(Looper.getMainLooper()).post { show(msg) }
         }
     }
-
-    fun showShort(msg: CharSequence?) = show(msg)
-
-    fun toast(msg: CharSequence?) = show(msg)
 }
 
 fun String.toast() = ToastUtils.show(this)

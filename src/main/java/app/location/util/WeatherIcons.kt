@@ -20,8 +20,6 @@ object WeatherIcons {
         else -> R.mipmap.ic_weather_unknown
     }
 
-    fun getIcon(conditionId: Int): Int = getWeatherIcon(conditionId)
-
     /** City list, type 2 (moji). */
     fun getIconByTypeTwo(iconId: Int): Int = getWeatherIcon(iconId)
 

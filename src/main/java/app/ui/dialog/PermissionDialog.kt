@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.common.attachGroup as attachToContainer
+import app.common.attachGroup
 import com.dh.weather.mixed.R
 
 class PermissionDialog(context: Context, permissionType: Int) : BaseOverlay(context, true) {
@@ -40,7 +40,7 @@ class PermissionDialog(context: Context, permissionType: Int) : BaseOverlay(cont
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
-        (mContext as Activity).attachToContainer(findViewById<FrameLayout>(R.id.fl_container), 1)
+        (mContext as Activity).attachGroup(findViewById<FrameLayout>(R.id.fl_container), 1)
 
         if (permissionType == 1){
             findViewById<TextView>(R.id.tv_content).text = "需要访问您的“存储权限”，用于读取和写入相册内容，请开启权限"

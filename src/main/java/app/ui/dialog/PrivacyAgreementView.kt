@@ -5,9 +5,9 @@ import android.app.Activity
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.common.click
-import app.common.attachGroup as setupContainer
+import app.common.attachGroup
 import com.dh.weather.mixed.R
-import com.blankj.utilcode.util.SpanUtils as SpanBuilder
+import com.blankj.utilcode.util.SpanUtils
 
 class PrivacyAgreementView(
     val activity: Activity
@@ -32,7 +32,7 @@ class PrivacyAgreementView(
     override fun getExitAnimator(): AnimatorSet? = null
 
     override fun initView() {
-        activity.setupContainer(findViewById<FrameLayout>(R.id.fl_container), 1)
+        activity.attachGroup(findViewById<FrameLayout>(R.id.fl_container), 1)
 
         findViewById<TextView>(R.id.tv_sure).click {
             getAgreeListener()?.onAgree()
@@ -43,7 +43,7 @@ class PrivacyAgreementView(
         }
         
         val tvCon = findViewById<TextView>(R.id.tv_content)
-        val tvQ = SpanBuilder.with(tvCon)
+        val tvQ = SpanUtils.with(tvCon)
         tvQ.append("撤销同意隐私政策及用户协议后，将清空当前所有信息并退出应用。如果您撤回对")
         tvQ.append(context.getString(R.string.app_name))
         tvQ.append("隐私政策的同意，我们将会停止收集您的个人信息，并按照法律规定删除应用所收集的个人信息，但其他法律法规对于个人信息保存期限有明确规定的除外。因为")

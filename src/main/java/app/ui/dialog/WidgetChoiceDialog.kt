@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.attachGroup as setupContainer
+import app.common.attachGroup
 import com.dh.weather.mixed.R
 
 class WidgetChoiceDialog(
@@ -32,7 +32,7 @@ class WidgetChoiceDialog(
 
     override fun initView() {
         val activity = hostContext as Activity
-        activity.setupContainer(
+        activity.attachGroup(
             findViewById<FrameLayout>(R.id.fl_container), 1
         )
         if (widgetType == 1) {

@@ -1,14 +1,14 @@
 package app.ui.feel
 
 import android.text.TextUtils
-import com.blankj.utilcode.util.SPStaticUtils as Prefs
+import com.blankj.utilcode.util.SPStaticUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 object DiaryStore {
     @JvmStatic
     fun readDiaries(): ArrayList<Diary> {
-        val string = Prefs.getString("diary")
+        val string = SPStaticUtils.getString("diary")
         if (TextUtils.isEmpty(string)) {
             return ArrayList()
         }
@@ -45,9 +45,9 @@ object DiaryStore {
 
     fun writeDiaries(diaries: List<Diary>) {
         if (diaries.isEmpty()) {
-            Prefs.put("diary", "")
+            SPStaticUtils.put("diary", "")
         } else {
-            Prefs.put("diary", Gson().toJson(diaries))
+            SPStaticUtils.put("diary", Gson().toJson(diaries))
         }
     }
 }

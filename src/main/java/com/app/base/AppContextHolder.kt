@@ -33,6 +33,5 @@ class AppContextHolder : Application() {
         lateinit var appContext: Context
         private lateinit var holder: AppContextHolder
         val instance: AppContextHolder get() = holder
-        fun instance(): AppContextHolder = holder
     }
 }

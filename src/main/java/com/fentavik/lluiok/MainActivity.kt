@@ -184,7 +184,7 @@ class MainActivity : BaseActivity() {
         val currentTime = System.currentTimeMillis()
         if (currentTime - lastBackPressTime > 2000) {
             // 两次点击间隔超过2秒，给出提示
-            ToastUtils.showShort("再按一次退出程序")
+            ToastUtils.show("再按一次退出程序")
             lastBackPressTime = currentTime
         } else {
             // 2秒内再次点击，退出应用

@@ -16,8 +16,8 @@ import com.forecast.data.model.MojiData
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 
-import app.location.util.LocationCache as LocationStore
-import com.blankj.utilcode.util.SPStaticUtils as Prefs
+import app.location.util.LocationCache
+import com.blankj.utilcode.util.SPStaticUtils
 import app.location.util.WeatherIcons
 import app.location.util.parseDateParts
 import app.location.util.toStamp
@@ -31,12 +31,12 @@ class WeatherWidgetProvider : AppWidgetProvider() {
 
     override fun onDisabled(context: Context?) {
         super.onDisabled(context)
-        Prefs.put("isAddWidget_one", false)
+        SPStaticUtils.put("isAddWidget_one", false)
     }
 
     override fun onEnabled(context: Context?) {
         super.onEnabled(context)
-        Prefs.put("isAddWidget_one", true)
+        SPStaticUtils.put("isAddWidget_one", true)
     }
 
     @SuppressLint("RemoteViewLayout", "SuspiciousIndentation")
@@ -46,11 +46,11 @@ class WeatherWidgetProvider : AppWidgetProvider() {
             val packageName = context!!.packageName
             remoteViews = RemoteViews(packageName, R.layout.pin_widget_layout)
             val defaultWeather = MojiData::class.java.run {
-                Gson().fromJson(Prefs.getString("mojiData"), this)
+                Gson().fromJson(SPStaticUtils.getString("mojiData"), this)
             }
             defaultWeather?.let { weather ->
                 remoteViews?.setImageViewResource(
-                    R.id.iv_widget_img, WeatherIcons.getIcon(weather.forecast!![1].conditionIdDay!!.toInt())
+                    R.id.iv_widget_img, WeatherIcons.getWeatherIcon(weather.forecast!![1].conditionIdDay!!.toInt())
                 )
                 remoteViews?.setTextViewText(
                     R.id.tv_widget_temp,
@@ -59,7 +59,7 @@ class WeatherWidgetProvider : AppWidgetProvider() {
                             "°",
                 )
                 remoteViews?.setTextViewText(R.id.tv_widget_weather, weather.forecast!![1].conditionDay)
-                LocationStore.currentCity()?.let {
+                LocationCache.currentCity()?.let {
                     remoteViews?.setTextViewText(
                         R.id.wd_widget_district, when {
                             !TextUtils.isEmpty(it.district) -> it.district

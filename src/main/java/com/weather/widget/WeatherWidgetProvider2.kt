@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.widget.RemoteViews
 import app.location.util.DateUtils
 import app.location.util.LocationCache
-import com.blankj.utilcode.util.SPStaticUtils as Prefs
+import com.blankj.utilcode.util.SPStaticUtils
 import app.location.util.TimeFormat
 import app.location.util.WeatherIcons
 import com.data.model.CityInfo
@@ -26,12 +26,12 @@ class WeatherWidgetProvider2 : AppWidgetProvider() {
 
     override fun onDisabled(context: Context?) {
         super.onDisabled(context)
-        Prefs.put("isAddWidget_two", false)
+        SPStaticUtils.put("isAddWidget_two", false)
     }
 
     override fun onEnabled(context: Context?) {
         super.onEnabled(context)
-        Prefs.put("isAddWidget_two", true)
+        SPStaticUtils.put("isAddWidget_two", true)
     }
 
     @SuppressLint("RemoteViewLayout", "SuspiciousIndentation")
@@ -42,7 +42,7 @@ class WeatherWidgetProvider2 : AppWidgetProvider() {
             remoteViews = RemoteViews(pkName, R.layout.weather_appwidget2)
 
             // 读取缓存的天气数据
-            val mojiString = Prefs.getString("mojiData")
+            val mojiString = SPStaticUtils.getString("mojiData")
             val gson3 = com.google.gson.Gson()
             val moji = gson3.fromJson(mojiString, MojiData::class.java)
             if (moji != null){
@@ -88,7 +88,7 @@ class WeatherWidgetProvider2 : AppWidgetProvider() {
                     remoteViews?.setTextViewText(R.id.city2, if (!TextUtils.isEmpty(cityInfo2.district)) cityInfo2.district else if (!TextUtils.isEmpty(cityInfo2.city)) cityInfo2.city else cityInfo2.province?:"")
                 }
 
-                val mojiString2 = Prefs.getString("secondMojiData")
+                val mojiString2 = SPStaticUtils.getString("secondMojiData")
                 val gson32 = com.google.gson.Gson()
                 val moji2 = gson32.fromJson(mojiString2, MojiData::class.java)
                 if (moji2 != null){

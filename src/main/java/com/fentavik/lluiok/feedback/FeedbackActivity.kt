@@ -29,8 +29,7 @@ import org.jetbrains.anko.textColor
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.gyf.immersionbar.ImmersionBar
-import kotlin.text.isBlank as isBlankText
-import app.location.util.toast as showToast
+import app.location.util.toast
 
 class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     
@@ -68,7 +67,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 val length = findViewCached<EditText>(R.id.et_idea).text.length
                 if (length >= 200) {
-                    "已达到最大输入限制".showToast()
+                    "已达到最大输入限制".toast()
                 }
             }
             override fun afterTextChanged(s: Editable) {}
@@ -142,25 +141,25 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     private fun onSubmitClick() {
         val phone = findViewCached<EditText>(R.id.et_phone).text.toString()
         if (phone.length != 11) {
-            "请输入正确的手机号码".showToast()
+            "请输入正确的手机号码".toast()
             return
         }
         val contentText = findViewCached<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }
         val contactText = findViewCached<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
         
         // 验证反馈内容：必填，非空
-        if (contentText.isBlankText()) {
-            "反馈内容或者联系人不能为空".showToast()
+        if (contentText.isBlank()) {
+            "反馈内容或者联系人不能为空".toast()
             return
         }
         
         // 验证联系方式：必填，格式校验
-        if (contactText.isBlankText()) {
-            "反馈内容或者联系人不能为空".showToast()
+        if (contactText.isBlank()) {
+            "反馈内容或者联系人不能为空".toast()
             return
         }
         if(findViewCached<EditText>(R.id.et_phone).text.toString().length != 11){
-            "反馈内容或者联系人不能为空".showToast()
+            "反馈内容或者联系人不能为空".toast()
             return
         }
 
@@ -182,7 +181,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     }
     
     private fun onFeedbackResult(result: String) {
-        result.showToast()
+        result.toast()
         // 提交结束后直接关闭页面
         finish()
 

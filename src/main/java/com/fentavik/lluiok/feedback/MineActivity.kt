@@ -18,9 +18,9 @@ import com.weatherdata.bean.MineItem
 import com.model.bean.weather.WeatherResponse
 import com.dh.weather.mixed.R
 import com.weather.remote.WeatherViewModel
-import com.weather.app.home.city.CitySelectActivity as CityManageActivity
+import com.weather.app.home.city.CitySelectActivity
 import com.weather.app.home.search.dialog.LoadingDialogFragment
-import com.weather.app.home.search.dialog.LocationSettingsDialog as LocationTipDialog
+import com.weather.app.home.search.dialog.LocationSettingsDialog
 import com.fentavik.lluiok.llopkk.BaseVmActivity
 import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
@@ -35,13 +35,13 @@ import app.ui.dialog.PermissionDeniedDialog
 import app.ui.dialog.PermissionDialog
 import app.ui.dialog.UpdateDialog
 import app.common.click
-import app.location.util.PermissionUtils as ArgChecksKt
+import app.location.util.PermissionUtils
 import com.blankj.utilcode.util.DeviceUtils
-import app.location.util.ToastUtils as Diary
+import app.location.util.ToastUtils
 import app.location.util.LocationObservable
-import app.location.util.LocationCache as LocationStore
+import app.location.util.LocationCache
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.SPStaticUtils as Prefs
+import com.blankj.utilcode.util.SPStaticUtils
 import com.gyf.immersionbar.ImmersionBar
 import app.common.invokeIfSet
 import com.fentavik.lluiok.lllhjk.Style1DialogOpener
@@ -73,7 +73,7 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         // 999: 从城市管理页返回
         if (requestCode == 999) {
-            val locationList: MutableList<CityInfo> = LocationStore.getCityList()
+            val locationList: MutableList<CityInfo> = LocationCache.getCityList()
             if (locationList.size >= 2) {
                 val cityInfo = locationList[1]
                 choseCity = cityInfo
@@ -104,39 +104,39 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
             if (contentText == null) return@observe
             try {
                 if (contentText is Exception) {
-                    Diary.toast("服务异常，请稍后重试")
+                    ToastUtils.show("服务异常，请稍后重试")
                 } else if (contentText is WeatherResponse) {
                     when (contentText.weatherProvider) {
                         "hf" -> { }
                         "moji" -> {
                             val mojiData = contentText.mojiData ?: return@observe
-                            Prefs.put("mojiData", Gson().toJson(mojiData))
+                            SPStaticUtils.put("mojiData", Gson().toJson(mojiData))
                             if (widgetStyle == 1)
                                 addWidgetIfSupported()
                         }
                     }
                 }
             } catch (e: Exception) {
-                Diary.toast("服务异常，请稍后重试")
+                ToastUtils.show("服务异常，请稍后重试")
             }
         }
         viewModel.secondWeatherLiveData().observe(this) { contentText ->
             if (contentText == null) return@observe
             try {
                 if (contentText is Exception) {
-                    Diary.toast("服务异常，请稍后重试")
+                    ToastUtils.show("服务异常，请稍后重试")
                 } else if (contentText is WeatherResponse) {
                     when (contentText.weatherProvider) {
                         "hf" -> { }
                         "moji" -> {
                             val mojiData = contentText.mojiData ?: return@observe
-                            Prefs.put("secondMojiData", Gson().toJson(mojiData))
+                            SPStaticUtils.put("secondMojiData", Gson().toJson(mojiData))
                             addWidgetIfSupported()
                         }
                     }
                 }
             } catch (e: Exception) {
-                Diary.toast("服务异常，请稍后重试")
+                ToastUtils.show("服务异常，请稍后重试")
             }
         }
     }
@@ -225,7 +225,7 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     internal fun requestLocationOrDialog() {
-        if (ArgChecksKt.hasAllPermissions(locationPermissions, this) && isGpsEnabled())
+        if (PermissionUtils.hasAllPermissions(locationPermissions, this) && isGpsEnabled())
             startLocating()
         else
             PermissionDialog(this, 3).apply {
@@ -247,19 +247,19 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
         if(NetworkUtils.isConnected()) {
             //是否有网络，没有网络定位不了
             if(isGpsEnabled())
-                Diary.toast("定位失败")
+                ToastUtils.show("定位失败")
             else {
-                Diary.toast("请打开系统定位开关")
+                ToastUtils.show("请打开系统定位开关")
                 showGpsDialog()
             }
         } else {
-            Diary.toast("请连接网络")
+            ToastUtils.show("请连接网络")
         }
         loadingDialog?.updateState(3)
     }
 
     private fun showGpsDialog() {
-        LocationTipDialog().run {
+        LocationSettingsDialog().run {
             setListener(LocationSettingsListener(this@MineActivity))
             show(supportFragmentManager, "")
         }
@@ -313,11 +313,11 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
 
     fun addWidgetIfSupported() {
         if (DeviceUtils.getManufacturer().uppercase() == "VIVO" || DeviceUtils.getManufacturer().uppercase() == "XIAOMI") {
-            Diary.toast("请设置手动添加")
+            ToastUtils.show("请设置手动添加")
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (AppWidgetManager.getInstance(this).isRequestPinAppWidgetSupported) {
-                    Prefs.put("widgetStyle", widgetStyle)
+                    SPStaticUtils.put("widgetStyle", widgetStyle)
                     WidgetPinHelper.requestPinWidget(this, widgetStyle)
                 }
             }
@@ -330,14 +330,14 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
         mainHandler.postDelayed({
             EventBus.getDefault().post(CitySelectEvent(1, "city_select"))
         }, 100L)
-        val cityInfo = LocationStore.currentCity()
+        val cityInfo = LocationCache.currentCity()
         currentCity = cityInfo
         if (cityInfo != null){
             if (widgetStyle == 1) {
                 saveCityInfo(cityInfo)
             } else {
                 saveCityInfo(cityInfo)
-                val locationList: MutableList<CityInfo> = LocationStore.getCityList()
+                val locationList: MutableList<CityInfo> = LocationCache.getCityList()
                 if (locationList.size >= 2) {
                     val cityInfo = locationList[1]
                     choseCity = cityInfo
@@ -345,7 +345,7 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
                 } else {
                     //没有增加城市
                     startActivityForResult(
-                            Intent(this, CityManageActivity::class.java).apply {
+                            Intent(this, CitySelectActivity::class.java).apply {
                                 putExtra("keyType", 3)
                             }, 999)
                 }

@@ -8,7 +8,6 @@ import android.widget.Toast
 import app.common.invokeIfSet
 import app.location.util.ClickUtils
 import app.location.util.DateUtils
-import app.location.util.DateUtils as WeatherFormatter
 import app.ui.feel.Diary
 import app.ui.feel.DiaryStore
 import com.gyf.immersionbar.ImmersionBar
@@ -59,7 +58,7 @@ class CalendarFragment : BaseFragment() {
     override fun initViews() {
         requireView().findViewById<TextView>(R.id.tv_date).text = "${date!![1]}.${date!![2]}/"
         requireView().findViewById<TextView>(R.id.tv_week).text =
-            WeatherFormatter.formatWeek(date!![0], date!![1], date!![2])
+            DateUtils.formatWeek(date!![0], date!![1], date!![2])
         requireView().findViewById<TextView>(R.id.tv_nyr).text =
             "${date!![0]}年${date!![1]}月${date!![2]}日"
     }

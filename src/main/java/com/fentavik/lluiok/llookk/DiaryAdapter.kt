@@ -3,11 +3,11 @@ package com.fentavik.lluiok.llookk
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dh.weather.mixed.R
-import app.ui.feel.Diary as DayWeather
+import app.ui.feel.Diary
 import app.location.util.DateUtils
 
-class DiaryAdapter : BaseQuickAdapter<DayWeather, BaseViewHolder>(R.layout.item_main_daily_home) {
-    override fun convert(holder: BaseViewHolder, item: DayWeather) {
+class DiaryAdapter : BaseQuickAdapter<Diary, BaseViewHolder>(R.layout.item_main_daily_home) {
+    override fun convert(holder: BaseViewHolder, item: Diary) {
         holder.setText(R.id.tv_temp, "${item.date!![2]}")
         holder.setText(R.id.tv_temp_hint,"/${item.date!![1]}月 ${DateUtils.formatWeek(item.date!![0], item.date!![1], item.date!![2])}")
         if (item.title!!.length > 12){

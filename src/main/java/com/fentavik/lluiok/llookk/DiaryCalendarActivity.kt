@@ -9,13 +9,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.invokeIfSet as animateTo
-import app.common.invokeIfSet as runWithDelay
+import app.common.invokeIfSet
 import app.location.util.ClickUtils
 import app.location.util.DateUtils
-import com.blankj.utilcode.util.SPStaticUtils as Prefs
+import com.blankj.utilcode.util.SPStaticUtils
 import com.gyf.immersionbar.ImmersionBar
-import app.ui.feel.Diary as DayWeather
+import app.ui.feel.Diary
 import app.ui.feel.DiaryStore
 import app.ui.feel.EditMode
 import com.dh.weather.mixed.R
@@ -23,7 +22,7 @@ import com.fentavik.lluiok.llopkk.BaseActivity
 import com.fentavik.lluiok.llookk.wesddd.CalendarView
 
 class DiaryCalendarActivity : BaseActivity(), EditMode {
-    internal var diaryList: List<DayWeather>? = null
+    internal var diaryList: List<Diary>? = null
     private var adapter: DiaryAdapter? = null
     private var selectedDate: IntArray? = DateUtils.getToday()
     private val tv_solar by lazy { findViewById<TextView>(R.id.tv_solar) }
@@ -63,8 +62,8 @@ class DiaryCalendarActivity : BaseActivity(), EditMode {
     override fun readArguments(bundle: Bundle?) {
 
         ImmersionBar.setTitleBar(this, rl_calendar_top)
-        Prefs.put("isFirst", true)
-        Prefs.put("isFirst4", true)
+        SPStaticUtils.put("isFirst", true)
+        SPStaticUtils.put("isFirst4", true)
 
         iv_back.setOnClickListener {
             finish()
@@ -72,14 +71,14 @@ class DiaryCalendarActivity : BaseActivity(), EditMode {
 
         ClickUtils.setOnClick(iv_left, object : ClickUtils.OnClickListener {
             override fun onClick() {
-                animateTo {
+                invokeIfSet {
                 }
                 calendarView.previousMonth()
             }
         })
         ClickUtils.setOnClick(iv_right, object : ClickUtils.OnClickListener {
             override fun onClick() {
-                animateTo {
+                invokeIfSet {
                 }
                 calendarView.nextMonth()
             }
@@ -92,10 +91,10 @@ class DiaryCalendarActivity : BaseActivity(), EditMode {
                     return
                 }
 
-                animateTo {
+                invokeIfSet {
                     DiaryDetailActivity.start(
                         this@DiaryCalendarActivity,
-                        DayWeather(date = selectedDate),
+                        Diary(date = selectedDate),
                         this@DiaryCalendarActivity
                     )
                 }
@@ -112,7 +111,7 @@ class DiaryCalendarActivity : BaseActivity(), EditMode {
         rcv_diary.adapter = adapter
 
         adapter?.setOnItemClickListener { adapter, view, position ->
-            runWithDelay(OpenDiaryAction(this, position))
+            invokeIfSet(OpenDiaryAction(this, position))
         }
     }
 

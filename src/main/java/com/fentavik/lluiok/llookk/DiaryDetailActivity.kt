@@ -21,7 +21,7 @@ import com.fentavik.lluiok.llopkk.BaseActivity
 import app.common.invokeIfSet
 import app.location.util.ClickUtils
 import app.location.util.ColorUtil
-import com.blankj.utilcode.util.SPStaticUtils as Prefs
+import com.blankj.utilcode.util.SPStaticUtils
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import app.ui.feel.FeelBean
@@ -30,7 +30,7 @@ import app.ui.feel.DiaryStore
 import app.ui.feel.EditMode
 import app.ui.feel.ExitConfirmDialog
 import app.ui.feel.ImageChoiceDialog
-import app.ui.feel.IconInfo as PhotoInfo
+import app.ui.feel.IconInfo
 import app.ui.feel.WeatherBean
 
 class DiaryDetailActivity : BaseActivity() {
@@ -62,7 +62,7 @@ class DiaryDetailActivity : BaseActivity() {
 
     internal var feelBean: FeelBean? = null
 
-    internal var photoInfo: PhotoInfo? = null
+    internal var photoInfo: IconInfo? = null
 
     private var titleText: String? = ""
 
@@ -82,8 +82,8 @@ class DiaryDetailActivity : BaseActivity() {
         if (diary == null) diary = Gson().fromJson(intent.getStringExtra("diary"), Diary::class.java)
         ImmersionBar.setTitleBar(this, findViewById<RelativeLayout>(R.id.rl_write_top))
 
-        Prefs.put("isFirst", true)
-        Prefs.put("isFirst4", true)
+        SPStaticUtils.put("isFirst", true)
+        SPStaticUtils.put("isFirst4", true)
 
         findViewById<TextView>(R.id.tv_title).text = "日记详情页"
 
@@ -179,7 +179,7 @@ class DiaryDetailActivity : BaseActivity() {
 
             weatherBean = if (diary?.weather != null) diary?.weather else WeatherBean(2131493077, "晴天")
             feelBean = if (diary?.feel != null) diary?.feel else FeelBean(2131493014, "幸福")
-            photoInfo = if (diary?.photo != null) diary?.photo else PhotoInfo(2131492969)
+            photoInfo = if (diary?.photo != null) diary?.photo else IconInfo(2131492969)
 
             findViewById<EditText>(R.id.et_title).setText(titleText)
             findViewById<EditText>(R.id.et_content).setText(contentText)
@@ -296,10 +296,10 @@ class DiaryDetailActivity : BaseActivity() {
                 && findViewById<EditText>(R.id.et_content).text.isNotEmpty()
     }
 
-    private fun getSavedDiaryId() = Prefs.getInt("diary_id")
+    private fun getSavedDiaryId() = SPStaticUtils.getInt("diary_id")
 
     private fun saveDiaryId(id: Int) {
-        Prefs.put("diary_id", id)
+        SPStaticUtils.put("diary_id", id)
     }
 
     private fun saveDiary() {

@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent
 import org.greenrobot.eventbus.EventBus
 import app.common.invokeIfSet
 import app.data.common.TemperatureStore
-import com.blankj.utilcode.util.SPUtils as KeyValueStore
+import com.blankj.utilcode.util.SPUtils
 import com.gyf.immersionbar.ImmersionBar
 import java.util.Date
 
@@ -47,7 +47,7 @@ class CoolingActivity : BaseActivity() {
     }
 
     override fun loadData() {
-        KeyValueStore.getInstance().put("cooling_time", Date().time)
+        SPUtils.getInstance().put("cooling_time", Date().time)
         EventBus.getDefault().post(ActionEvent.getInstance("notifi"))
     }
 

@@ -19,14 +19,14 @@ import com.fentavik.lluiok.llopkk.BaseVmActivity
 import com.weather.app.home.city.CitySelectActivity as CitySearchActivity
 import com.weather.app.home.search.dialog.LoadingDialogFragment
 import com.weather.app.home.search.dialog.LocationSettingsDialog
-import app.location.util.ClickUtils as ClickHelper
+import app.location.util.ClickUtils
 import app.location.util.LocationCache
 import app.location.util.LocationObservable
 import com.blankj.utilcode.util.NetworkUtils
 import app.location.util.PermissionUtils
-import com.gyf.immersionbar.ImmersionBar as TitleHelper
-import app.location.util.ToastUtils as Toasts
-import com.tbruyelle.rxpermissions2.RxPermissions as PermissionHelper
+import com.gyf.immersionbar.ImmersionBar
+import app.location.util.ToastUtils
+import com.tbruyelle.rxpermissions2.RxPermissions
 import app.ui.dialog.PermissionDialog
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -85,11 +85,11 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
     override fun readArguments(savedInstanceState: Bundle?) {
         // 顶部标题
         val title = findViewById<TextView>(R.id.tv_title)
-        TitleHelper.setTitleBar(this, title)
+        ImmersionBar.setTitleBar(this, title)
 
         // 点击搜索区域跳转到 [CitySearchActivity]（搜索页）
         val search = findViewById<LinearLayout>(R.id.ll_search)
-        ClickHelper.setOnClick(search, object : ClickHelper.OnClickListener {
+        ClickUtils.setOnClick(search, object : ClickUtils.OnClickListener {
             override fun onClick() {
                 returnToMain()
             }
@@ -97,7 +97,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
 
         // 定位失败时占位视图的点击也走定位流程
         val error = findViewById<ImageView>(R.id.iv_error)
-        ClickHelper.setOnClick(error, object : ClickHelper.OnClickListener {
+        ClickUtils.setOnClick(error, object : ClickUtils.OnClickListener {
             override fun onClick() {
                 checkPermissionAndLocate()
             }
@@ -105,7 +105,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
 
         // 添加按钮也走定位流程
         val add = findViewById<ImageView>(R.id.iv_add_weather)
-        ClickHelper.setOnClick(add, object : ClickHelper.OnClickListener {
+        ClickUtils.setOnClick(add, object : ClickUtils.OnClickListener {
             override fun onClick() {
                 checkPermissionAndLocate()
             }
@@ -138,7 +138,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
         val permissionDialog = PermissionDialog(this, 3)
         permissionDialog.setListener(object : PermissionDialog.Listener {
             override fun onConfirm() {
-                val permissionHelper = PermissionHelper(this@CitySelectActivity)
+                val permissionHelper = RxPermissions(this@CitySelectActivity)
                 val request = permissionHelper.requestEachCombined(*locationPermissions)
                 request.subscribe { result ->
                     if (result.granted && isGpsEnabled()) {
@@ -171,7 +171,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
             }
 
             override fun onCancel() {
-                Toasts.show("请手动选择城市")
+                ToastUtils.show("请手动选择城市")
             }
         })
         dialog.show(supportFragmentManager, "")
@@ -199,13 +199,13 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
     private fun handleLocateFailure() {
         if (NetworkUtils.isConnected()) {
             if (isGpsEnabled()) {
-                Toasts.show("定位失败")
+                ToastUtils.show("定位失败")
             } else {
-                Toasts.show("请打开系统定位开关")
+                ToastUtils.show("请打开系统定位开关")
                 showSettingsPrompt()
             }
         } else {
-            Toasts.show("请连接网络")
+            ToastUtils.show("请连接网络")
         }
         loadingDialog?.updateState(3)
     }

@@ -6,11 +6,11 @@ import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.click
-import com.blankj.utilcode.util.SPStaticUtils as Prefs
+import com.blankj.utilcode.util.SPStaticUtils
 import com.dh.weather.mixed.R
 import com.fentavik.lluiok.llopkk.BaseActivity
 
-/** Web page: title + WebView. The "url" extra is a Prefs key holding the link (or a link itself). */
+/** Web page: title + WebView. The "url" extra is a SPStaticUtils key holding the link (or a link itself). */
 class WebActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.start_activity_web
@@ -22,7 +22,7 @@ class WebActivity : BaseActivity() {
 
     override fun loadData() {
         val key = intent.getStringExtra("url").orEmpty()
-        val url = Prefs.getString(key).ifEmpty { key }
+        val url = SPStaticUtils.getString(key).ifEmpty { key }
         findViewById<WebView>(R.id.web_view).apply {
             webViewClient = WebViewClient()
             loadUrl(url)

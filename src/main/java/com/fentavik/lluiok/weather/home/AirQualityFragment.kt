@@ -18,13 +18,13 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import chart.AirBarChart
 import com.github.mikephil.charting.formatter.DefaultValueFormatter
-import com.blankj.utilcode.util.NetworkUtils as Checks
-import app.location.util.ClickUtils as ClickHelper
+import com.blankj.utilcode.util.NetworkUtils
+import app.location.util.ClickUtils
 import app.location.util.DateUtils
-import app.location.util.Logger as Diary
+import app.location.util.Logger
 import app.location.util.LocationCache
 import app.location.util.LocationObservable
-import com.blankj.utilcode.util.SPStaticUtils as Prefs
+import com.blankj.utilcode.util.SPStaticUtils
 import com.core.util.AqiLevel
 import app.location.util.toast
 import com.dh.weather.mixed.R
@@ -48,7 +48,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import app.common.invokeIfSet
 import com.ui.dialog.LoadingDialog
 import com.fentavik.lluiok.llopkk.BaseVmFragment
-import com.weather.app.home.search.dialog.LocationSettingsDialog as LocationTipDialog
+import com.weather.app.home.search.dialog.LocationSettingsDialog
 import com.weather.app.home.widget.AirQualityView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -75,7 +75,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
             val locationClient = (o as LocationObservable).locationData
             val state = locationClient.state
             if (state != null && state.toInt() == 1) {
-                Diary.log("=============")
+                Logger.d("=============")
                 LocationCache.checkLocation(locationClient)
                 Handler(Looper.getMainLooper()).postDelayed({
                     EventBus.getDefault().post(
@@ -110,14 +110,14 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
         requireView().findViewById<AirQualityView>(R.id.view_air_quality).setValue(30f, 0)
         ImmersionBar.with(this).titleBar(R.drawable.air_title_bg).init()
         requireView().findViewById<TextView>(R.id.tv_count).setOnClickListener {
-            Prefs.put("isFirst", true)
-            Prefs.put("isFirst1", true)
+            SPStaticUtils.put("isFirst", true)
+            SPStaticUtils.put("isFirst1", true)
         }
-        ClickHelper.setOnClick(requireView().findViewById<TextView>(R.id.tv_title), object : ClickHelper.OnClickListener {
+        ClickUtils.setOnClick(requireView().findViewById<TextView>(R.id.tv_title), object : ClickUtils.OnClickListener {
             override fun onClick() {
                 if (canLocate()) {
                     showLoading()
-                } else if (Checks.isConnected()) {
+                } else if (NetworkUtils.isConnected()) {
                     if (isGpsEnabled()) {
                         showCityPicker()
                     } else {
@@ -129,7 +129,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
             }
         })
         setLocationUi()
-        ClickHelper.setOnClick(requireView().findViewById<TextView>(R.id.tv_query), object : ClickHelper.OnClickListener {
+        ClickUtils.setOnClick(requireView().findViewById<TextView>(R.id.tv_query), object : ClickUtils.OnClickListener {
             override fun onClick() {
                 val toString = requireView().findViewById<EditText>(R.id.et_query_content).text.toString().trim()
                 if (toString.isEmpty()) {
@@ -163,7 +163,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
         )
 
     internal fun canLocate(): Boolean =
-        Checks.isConnected() && isGpsEnabled() && hasLocationPermissions()
+        NetworkUtils.isConnected() && isGpsEnabled() && hasLocationPermissions()
 
     private fun loadAirByLocation() {
         val header = mapOf("Content-Type" to "application/x-www-form-urlencoded")
@@ -240,7 +240,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
 
     internal fun setLocationUi() {
         location = LocationCache.currentCity()
-        val isNetworkAvailable = Checks.isConnected()
+        val isNetworkAvailable = NetworkUtils.isConnected()
         if (isNetworkAvailable) {
             if (location != null) {
                 requireView().findViewById<TextView>(R.id.tv_title)
@@ -511,8 +511,8 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
         requireView().findViewById<RecyclerView>(R.id.rcv_quality_parameter).adapter = adapter
         adapter.setList(airItems)
         adapter.setOnItemClickListener { adapter, view, position ->
-            Prefs.put("isFirst", true)
-            Prefs.put("isFirst1", true)
+            SPStaticUtils.put("isFirst", true)
+            SPStaticUtils.put("isFirst1", true)
         }
     }
 
@@ -522,8 +522,8 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
     }
 
     internal fun openLocationSettings() {
-        LocationTipDialog().also {
-            it.setListener(object : LocationTipDialog.Listener {
+        LocationSettingsDialog().also {
+            it.setListener(object : LocationSettingsDialog.Listener {
                 override fun onConfirm() {
                     val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     startActivityForResult(intent, 999)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fentavik.lluiok.llopkk.BaseFragment
-import com.weather.app.home.city.CityListAdapter as CityAdapter
+import com.weather.app.home.city.CityListAdapter
 import com.weather.app.home.city.CitySelectActivity
 import com.dh.weather.mixed.R
 import com.data.model.CityInfo
@@ -20,17 +20,17 @@ import com.data.model.CitySelectEvent
 import com.umeng.analytics.MobclickAgent
 import com.widget.decoration.SpacingItemDecoration
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import com.yanzhenjie.recyclerview.SwipeMenuItem as SideMenuItem
-import com.yanzhenjie.recyclerview.touch.OnItemMoveListener as ItemMoveListener
-import com.blankj.utilcode.util.SizeUtils as DensityUtils
-import app.location.util.ClickUtils as Diary
+import com.yanzhenjie.recyclerview.SwipeMenuItem
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener
+import com.blankj.utilcode.util.SizeUtils
+import app.location.util.ClickUtils
 import app.location.util.LocationCache
 import app.location.util.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import java.util.Collections
 
 class CityManageFragment : BaseFragment() {
-    private val adapter: CityAdapter by lazy { CityAdapter() }
+    private val adapter: CityListAdapter by lazy { CityListAdapter() }
     val handler = Handler(Looper.getMainLooper())
 
     companion object Factory {
@@ -64,7 +64,7 @@ class CityManageFragment : BaseFragment() {
 
     override fun loadData() {
         val recycler = requireView().findViewById<SwipeRecyclerView>(R.id.recycler_city)
-        recycler.addItemDecoration(SpacingItemDecoration(DensityUtils.dp2px(8f)))
+        recycler.addItemDecoration(SpacingItemDecoration(SizeUtils.dp2px(8f)))
         setupRecycler()
     }
 
@@ -78,13 +78,13 @@ class CityManageFragment : BaseFragment() {
         recyclerView.adapter = null
         recyclerView.setSwipeMenuCreator { swipeLeftMenu, swipeRightMenu, viewType ->
             MobclickAgent.onEvent(activity, "deleteBill");
-            val deleteItem = SideMenuItem(activity)
+            val deleteItem = SwipeMenuItem(activity)
             deleteItem.setImage(R.drawable.point)
             deleteItem.setText("删除")
             deleteItem.setTextSize(12)
             deleteItem.setTextTypeface(Typeface.DEFAULT_BOLD)
             deleteItem.setTextColor(this.resources.getColor(R.color.text_orange))
-            deleteItem.setWidth(DensityUtils.dp2px(50F))
+            deleteItem.setWidth(SizeUtils.dp2px(50F))
             deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
             swipeRightMenu!!.addMenuItem(deleteItem)
         }
@@ -155,7 +155,7 @@ class CityManageFragment : BaseFragment() {
                 }
             }
         }
-        recyclerView.setOnItemMoveListener(object : ItemMoveListener {
+        recyclerView.setOnItemMoveListener(object : OnItemMoveListener {
             override fun onItemDismiss(srcHolder: RecyclerView.ViewHolder?) {}
             override fun onItemMove(
                 srcHolder: RecyclerView.ViewHolder?,
@@ -177,7 +177,7 @@ class CityManageFragment : BaseFragment() {
             }
         })
         val btnAdd = requireView().findViewById<ImageView>(R.id.btn_add)
-        Diary.setOnClick(btnAdd, object : Diary.OnClickListener {
+        ClickUtils.setOnClick(btnAdd, object : ClickUtils.OnClickListener {
             override fun onClick() {
                 MobclickAgent.onEvent(requireContext(), "wxtq_tjcs");
                 drawerLayout?.closeDrawers()

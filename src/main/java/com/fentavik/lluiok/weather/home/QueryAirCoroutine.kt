@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.model.bean.weather.WeatherResponse
 import com.dh.weather.mixed.R
-import app.base.common.ApiServiceFactory as ViewUtilsKt
+import app.base.common.ApiServiceFactory
 import com.core.util.AqiLevel
 import app.location.util.ToastUtils
 import app.location.util.getLevelIcon
@@ -19,7 +19,7 @@ class QueryAirCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val apiResponse = ViewUtilsKt(2).create().queryAir(headers, params)
+            val apiResponse = ApiServiceFactory(2).create().queryAir(headers, params)
             if (apiResponse.code == 200 && apiResponse.data != null) {
                 val data = apiResponse.data
                 if (data is WeatherResponse) {

@@ -30,25 +30,24 @@ import com.widget.sidebar.LetterSideBar
 import com.dh.weather.mixed.R
 import com.fentavik.lluiok.MainActivity
 import com.fentavik.lluiok.llopkk.BaseVmActivity
-import com.weather.app.home.CitySelectActivity as HomeActivity
-import com.weather.app.home.search.dialog.LocationSettingsDialog as GpsSettingsDialog
+import com.weather.app.home.search.dialog.LocationSettingsDialog
 import com.weather.app.home.search.dialog.LoadingDialogFragment
 import com.weather.remote.WeatherViewModel
 import com.citylist.adapter.CityAdapter
 import app.location.util.LocationObservable
-import app.location.util.LocationCache as LocationStore
-import com.blankj.utilcode.util.NetworkUtils as NetworkUtil
-import app.location.util.ToastUtils as ToastUtil
+import app.location.util.LocationCache
+import com.blankj.utilcode.util.NetworkUtils
+import app.location.util.ToastUtils
 import app.location.util.Logger
-import app.location.util.ClickUtils as Diary
-import com.gyf.immersionbar.ImmersionBar as WeatherPickerDialog
+import app.location.util.ClickUtils
+import com.gyf.immersionbar.ImmersionBar
 import com.blankj.utilcode.util.KeyboardUtils.hideSoftInput
 import app.ui.dialog.PermissionDialog
 import java.util.Observer
 import org.greenrobot.eventbus.EventBus
-import com.tbruyelle.rxpermissions2.RxPermissions as uc74cuac00uac16uac00uac00uac00uac16uc9c0uc74cuac16
-import com.tbruyelle.rxpermissions2.Permission as uac00uac00uc9c0uc9c0uc74cuac00uc9c0uc74cuc74cuac00
-import io.reactivex.functions.Consumer as uac16uc9c0uc9c0uac16_2
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.tbruyelle.rxpermissions2.Permission
+import io.reactivex.functions.Consumer
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
@@ -75,9 +74,9 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
 
     override fun readArguments(intent: Bundle?) {
         val toolbarLayout=findViewById<LinearLayout>(R.id.toolbar)
-        WeatherPickerDialog.setTitleBar(this,toolbarLayout)
+        ImmersionBar.setTitleBar(this,toolbarLayout)
         keyType = getIntent().getIntExtra("keyType", 1)
-        val list=LocationStore.getSelectedCities()
+        val list=LocationCache.getSelectedCities()
         if (list != null&&list.isNotEmpty()) {
             cityAdapter = CityAdapter(list)
             cityAdapter?.updateList(list)
@@ -118,9 +117,9 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
                 lastClickTime = currentTime
                 clicking = false
                 val cityData = adapter.data.get(position) as CityInfo
-                val list = LocationStore.getCityList()
+                val list = LocationCache.getCityList()
                 if (list.size == 10) {
-                    ToastUtil.show("最多只能添加10个城市")
+                    ToastUtils.show("最多只能添加10个城市")
                     return@setOnItemClickListener
                 }
                 var exist = false
@@ -130,9 +129,9 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
                     }
                 }
                 if (exist) {
-                    ToastUtil.show("当前城市已存在")
+                    ToastUtils.show("当前城市已存在")
                 } else {
-                    LocationStore.addCity(cityData)
+                    LocationCache.addCity(cityData)
                     handler.postDelayed(Runnable {
                         EventBus.getDefault()
                             .post(
@@ -157,7 +156,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
             }
 
         }
-        val bean = LocationStore.getCityList().firstOrNull { it.isLocation }
+        val bean = LocationCache.getCityList().firstOrNull { it.isLocation }
         if (bean != null) {
             if (TextUtils.isEmpty(bean.district)) {
                 contentView?.findViewById<TextView>(R.id.tvLocationFailed)?.text = bean.city
@@ -173,16 +172,16 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
         list1.add(addressFragment)
         viewpagerAdapter = CityPagerAdapter(this, supportFragmentManager, list1)
         contentView?.findViewById<ViewPager2>(R.id.vpSelectAddress)?.setAdapter(viewpagerAdapter)
-        Diary.setOnClick(findViewById<TextView>(R.id.tvCancel),object :Diary.OnClickListener{
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.tvCancel),object :ClickUtils.OnClickListener{
             override fun onClick() {
                 onBackPressed()
             }
 
         })
         contentView?.findViewById<TextView>(R.id.tvLocationFailed)?.let {
-            Diary.setOnClick(
+            ClickUtils.setOnClick(
                 it,
-                object : Diary.OnClickListener {
+                object : ClickUtils.OnClickListener {
                     override fun onClick() {
                         if (hasLocationPermissions()) {
                             startLocating()
@@ -209,9 +208,9 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
             lastClickTime = currentTime
             clicking = false
             val cityData = adapter.data.get(position) as CityInfo
-            val list = LocationStore.getCityList()
+            val list = LocationCache.getCityList()
             if (list.size == 10) {
-                ToastUtil.show("最多只能添加10个城市")
+                ToastUtils.show("最多只能添加10个城市")
                 return@setOnItemClickListener
             }
             var exist = false
@@ -221,9 +220,9 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
                 }
             }
             if (exist) {
-                ToastUtil.show("当前城市已存在")
+                ToastUtils.show("当前城市已存在")
             } else {
-                LocationStore.addCity(cityData)
+                LocationCache.addCity(cityData)
                 handler.postDelayed(Runnable {
                     EventBus.getDefault()
                         .post(CitySelectEvent(cityData.cityId, "city_select"))
@@ -257,11 +256,11 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
                             "市"
                          || s.toString() == "区" || s.toString() == "县"
                     ) {
-                        ToastUtil.show("请输入具体城市名称")
+                        ToastUtils.show("请输入具体城市名称")
                     } else {
                         searchAdapter.setKeyword(s.toString())
                         findViewById<RecyclerView>(R.id.rvSearchAddress).setVisibility(View.VISIBLE)
-                        showSearchResults(LocationStore.searchCities(s.toString()))
+                        showSearchResults(LocationCache.searchCities(s.toString()))
 
                     }
                 }
@@ -281,7 +280,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
         when (locationData.state) {
             1  //成功
             -> {
-                val geolocation = LocationStore.currentCity()
+                val geolocation = LocationCache.currentCity()
 
                 if(TextUtils.isEmpty(locationData.district)){
                     contentView?.findViewById<TextView>(R.id.tvLocationFailed)
@@ -291,7 +290,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
                         ?.setText(locationData.district)
                 }
 
-                when (LocationStore.checkLocation(locationData)) {
+                when (LocationCache.checkLocation(locationData)) {
 
                     0 -> {
                         handleLocationResult()
@@ -316,7 +315,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
     }
 
     private fun showManualSelectToast() {
-        ToastUtil.show("您已取消自动定位，请手动选择城市")
+        ToastUtils.show("您已取消自动定位，请手动选择城市")
     }
 
     private fun startLocating() {
@@ -326,28 +325,28 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
     }
 
     fun handleLocationResult() {
-        Logger.log("test 0000")
-        if (NetworkUtil.isConnected()) {
+        Logger.d("test 0000")
+        if (NetworkUtils.isConnected()) {
             if (isGpsEnabled()) {
                 contentView?.findViewById<TextView>(R.id.tvLocationFailed)?.text = "定位失败"
             } else {
                 contentView?.findViewById<TextView>(R.id.tvLocationFailed)?.text = "GPS未打开"
-                ToastUtil.show("请打开系统定位开关")
+                ToastUtils.show("请打开系统定位开关")
                 showGpsSettingsDialog()
             }
         } else {
             contentView?.findViewById<TextView>(R.id.tvLocationFailed)?.text = "无网络连接"
-            ToastUtil.show("请连接网络")
+            ToastUtils.show("请连接网络")
         }
         loadingDialog?.updateState(3)
     }
 
 
     private fun showGpsSettingsDialog() {
-        val dialog = GpsSettingsDialog()
-        dialog.setListener(object : GpsSettingsDialog.Listener {
+        val dialog = LocationSettingsDialog()
+        dialog.setListener(object : LocationSettingsDialog.Listener {
             override fun onCancel() {
-                ToastUtil.show("请手动选择城市")
+                ToastUtils.show("请手动选择城市")
             }
 
             override fun onConfirm() {
@@ -415,15 +414,15 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
 
     @SuppressLint("CheckResult")
     fun requestLocationPermissions(vararg permissions: String) {
-        uc74cuac00uac16uac00uac00uac00uac16uc9c0uc74cuac16(this)
+        RxPermissions(this)
             .requestEachCombined(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS
 
             )
-            .subscribe(object : uac16uc9c0uc9c0uac16_2<uac00uac00uc9c0uc9c0uc74cuac00uc9c0uc74cuc74cuac00?> {
-                override fun accept(permission: uac00uac00uc9c0uc9c0uc74cuac00uc9c0uc74cuc74cuac00?) {
+            .subscribe(object : Consumer<Permission?> {
+                override fun accept(permission: Permission?) {
                     if (permission!!.granted) {
                         retryLocation()
                     } else if (permission.shouldShowRequestPermissionRationale) {
@@ -483,7 +482,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
     override fun onBackPressed() {
         LocationObservable.instance.deleteObserver(observer)
         if (keyType == 0) {
-            val i = Intent(this, HomeActivity::class.java)
+            val i = Intent(this, com.weather.app.home.CitySelectActivity::class.java)
             i.putExtra("tag", "splash")
             i.putExtra("fromTag", 1)
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

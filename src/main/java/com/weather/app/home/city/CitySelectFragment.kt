@@ -8,9 +8,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.SizeUtils as DensityUtil
+import com.blankj.utilcode.util.SizeUtils
 import app.location.util.LocationCache
-import app.location.util.ToastUtils as ToastUtil
+import app.location.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.data.model.CityInfo
@@ -64,7 +64,7 @@ class CitySelectFragment : BaseFragment() {
     override fun loadData() {
         recyclerView.layoutManager = GridLayoutManager(context, 3)
         // 添加间距
-        recyclerView.addItemDecoration(SpacingItemDecoration(DensityUtil.dp2px(8f)))
+        recyclerView.addItemDecoration(SpacingItemDecoration(SizeUtils.dp2px(8f)))
         recyclerView.adapter = hotCityAdapter
         hotCityAdapter.setOnItemClickListener { adapter, view, position ->
             onCityClick(adapter, view, position)
@@ -89,7 +89,7 @@ class CitySelectFragment : BaseFragment() {
         val cityList = LocationCache.store.savedCities()
         // 限制最多只能添加10个城市
         if (cityList.size == 10) {
-            ToastUtil.show("最多只能添加10个城市")
+            ToastUtils.show("最多只能添加10个城市")
             return
         }
         var hasCity = false
@@ -99,7 +99,7 @@ class CitySelectFragment : BaseFragment() {
             }
         }
         if (hasCity) {
-            ToastUtil.show("当前城市已存在")
+            ToastUtils.show("当前城市已存在")
             return
         }
         val success = LocationCache.store.addCity(cityEntity)
@@ -116,7 +116,7 @@ class CitySelectFragment : BaseFragment() {
             startActivity(intent)
             activity?.finish()
         } else {
-            ToastUtil.show("最多只能添加10个城市")
+            ToastUtils.show("最多只能添加10个城市")
         }
     }
 

@@ -10,11 +10,11 @@ import com.fentavik.lluiok.llopkk.BaseActivity
 import com.weather.app.home.CitySelectActivity
 import com.app.base.AppContextHolder
 import app.base.common.ApiServiceFactory
-import app.location.util.ChannelUtils as ChannelUtil
+import app.location.util.ChannelUtils
 import app.location.util.LocationCache
-import com.blankj.utilcode.util.SPStaticUtils as Prefs
+import com.blankj.utilcode.util.SPStaticUtils
 import app.common.AgreementPrefs
-import app.ui.dialog.AgreementDialog as CookieStore
+import app.ui.dialog.AgreementDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,12 +48,12 @@ class SplashActivityZs : BaseActivity() {
     }
 
     fun fetchAgreementList() {
-        val channel = ChannelUtil.channel(this)
+        val channel = ChannelUtils.getChannelName(this)
         if (channel == "baidu") {
-            Prefs.put("privacy_agreement", "https://h5.example/protocol-config/app/privacy.html")
-            Prefs.put("user_agreement", "https://h5.example/protocol-config/app/user.html")
-            Prefs.put("sdk_list_agreement", "https://h5.example/protocol-config/app/sdk_list.html")
-            Prefs.put("detailed_list_agreement", "https://h5.example/protocol-config/app/detailed_list.html")
+            SPStaticUtils.put("privacy_agreement", "https://h5.example/protocol-config/app/privacy.html")
+            SPStaticUtils.put("user_agreement", "https://h5.example/protocol-config/app/user.html")
+            SPStaticUtils.put("sdk_list_agreement", "https://h5.example/protocol-config/app/sdk_list.html")
+            SPStaticUtils.put("detailed_list_agreement", "https://h5.example/protocol-config/app/detailed_list.html")
         } else {
             CoroutineScope(Dispatchers.IO).launch {
                 try {
@@ -64,16 +64,16 @@ class SplashActivityZs : BaseActivity() {
                         if (list != null) {
                             for (item in list) {
                                 if (item?.protocolType?.toInt() == 1) {
-                                    Prefs.put("privacy_agreement", item.protocolUrl)
+                                    SPStaticUtils.put("privacy_agreement", item.protocolUrl)
                                 }
                                 if (item?.protocolType?.toInt() == 2) {
-                                    Prefs.put("user_agreement", item.protocolUrl)
+                                    SPStaticUtils.put("user_agreement", item.protocolUrl)
                                 }
                                 if (item?.protocolType?.toInt() == 7) {
-                                    Prefs.put("sdk_list_agreement", item.protocolUrl)
+                                    SPStaticUtils.put("sdk_list_agreement", item.protocolUrl)
                                 }
                                 if (item?.protocolType?.toInt() == 8) {
-                                    Prefs.put("detailed_list_agreement", item.protocolUrl)
+                                    SPStaticUtils.put("detailed_list_agreement", item.protocolUrl)
                                 }
                             }
                         }
@@ -94,10 +94,10 @@ class SplashActivityZs : BaseActivity() {
         if (AgreementPrefs.isAgreed) {
             scheduleNavigation()
         } else {
-            CookieStore.request(this, object : CookieStore.AgreementCallback {
+            AgreementDialog.request(this, object : AgreementDialog.AgreementCallback {
                 override fun onAccept() {
                     AgreementPrefs.isAgreed = true
-                    AppContextHolder.instance().init()
+                    AppContextHolder.instance.init()
                     scheduleNavigation()
                 }
 
