@@ -13,10 +13,10 @@ import android.widget.TextView
 import app.ui.core.browser.WebLauncher
 import com.dh.weather.mixed.R
 
-class AgreementDialog(context: Context) : Dialog(context, 2131755241) {
+class AgreementDialog(context: Context) : Dialog(context, R.style.AgreementDialogTheme) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427379)
+        setContentView(R.layout.dialog_agreement)
         setCanceledOnTouchOutside(false)
         setCancelable(false)
         val text = SpannableStringBuilder("欢迎使用！请您阅读并同意")

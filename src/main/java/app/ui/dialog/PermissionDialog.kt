@@ -18,7 +18,7 @@ class PermissionDialog(context: Context, permissionType: Int) : BaseOverlay(cont
     var permissionType = 1
 
     override fun getLayoutId(): Int {
-        return 2131427508
+        return R.layout.dialog_permission
     }
 
     init {

@@ -25,7 +25,7 @@ class PrivacyAgreementView(
 
     fun getAgreeListener(): AgreeListener? = listener
 
-    override fun getLayoutId(): Int = 2131427382
+    override fun getLayoutId(): Int = R.layout.dialog_privacy_revoke
 
     override fun getWidthPercent(): Float = 0.8f
     override fun getEnterAnimator(): AnimatorSet? = null

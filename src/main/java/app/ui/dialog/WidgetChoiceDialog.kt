@@ -13,7 +13,7 @@ class WidgetChoiceDialog(
     private val widgetType: Int
 ) : BaseOverlay(context) {
 
-    private val layoutId = 2131427507
+    private val layoutId = R.layout.dialog_widget_choice
     private var hostContext: Context? = context
 
     private var listener: ChoiceListener? = null
@@ -37,10 +37,10 @@ class WidgetChoiceDialog(
         )
         if (widgetType == 1) {
             findViewById<TextView>(R.id.tv_tip).text = "桌面1秒看时钟天气"
-            findViewById<ImageView>(R.id.iv_widget).setImageResource(2131493095)
+            findViewById<ImageView>(R.id.iv_widget).setImageResource(R.mipmap.ic_widget_style1)
         } else {
             findViewById<TextView>(R.id.tv_tip).text = "桌面1秒看双地天气"
-            findViewById<ImageView>(R.id.iv_widget).setImageResource(2131493096)
+            findViewById<ImageView>(R.id.iv_widget).setImageResource(R.mipmap.ic_widget_style2)
         }
 
         findViewById<TextView>(R.id.bt_quit).setOnClickListener { onQuitClick() }

@@ -15,7 +15,7 @@ class ExitConfirmDialog(activity: Activity) : BaseOverlay(activity) {
 
     override fun getLayoutId(): Int {
         // Layout resource id of the exit confirmation dialog
-        return 2131427387
+        return R.layout.dialog_exit_confirm
     }
 
     override fun dimAmount(): Float {

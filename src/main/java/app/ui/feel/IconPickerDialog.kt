@@ -16,12 +16,12 @@ class IconPickerDialog(activity: Activity) : BaseOverlay(activity) {
     // Image resource ids of the selectable icons
     private val imageList =
         arrayListOf(
-            IconInfo(2131492969),
-            IconInfo(2131492970),
-            IconInfo(2131492971),
-            IconInfo(2131492972),
-            IconInfo(2131492973),
-            IconInfo(2131492974)
+            IconInfo(R.mipmap.ic_photo_1),
+            IconInfo(R.mipmap.ic_photo_2),
+            IconInfo(R.mipmap.ic_photo_3),
+            IconInfo(R.mipmap.ic_photo_4),
+            IconInfo(R.mipmap.ic_photo_5),
+            IconInfo(R.mipmap.ic_photo_6)
         )
 
     fun setOnIconSelectListener(lisenter: OnIconSelectListener) {
@@ -30,7 +30,7 @@ class IconPickerDialog(activity: Activity) : BaseOverlay(activity) {
 
     override fun getLayoutId(): Int {
         // Layout resource id of the icon picker dialog
-        return 2131427377
+        return R.layout.dialog_icon_picker
     }
 
     override fun dimAmount(): Float {

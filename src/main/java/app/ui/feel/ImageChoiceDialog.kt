@@ -9,13 +9,13 @@ import android.widget.ImageView
 import com.dh.weather.mixed.R
 
 class ImageChoiceDialog(activity: Activity) :
-    Dialog(activity, 2131755531) {
+    Dialog(activity, R.style.BottomDialogTheme) {
 
     var listener: OnChoiceListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427383)
+        setContentView(R.layout.dialog_image_choice)
         setCanceledOnTouchOutside(true)
         setCancelable(true)
         // 设置弹窗位置

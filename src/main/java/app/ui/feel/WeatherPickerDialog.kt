@@ -12,25 +12,25 @@ import com.fentavik.lluiok.llookk.WeatherAdapter
 class WeatherPickerDialog(act: Activity) : BaseOverlay(act) {
 
     private val weatherList = arrayListOf(
-        WeatherBean(2131493077, "晴天"),
-        WeatherBean(2131493081, "多云"),
-        WeatherBean(2131493082, "阴天"),
-        WeatherBean(2131493083, "小雨"),
-        WeatherBean(2131493084, "中雨"),
-        WeatherBean(2131493085, "大雨"),
-        WeatherBean(2131493086, "闪电"),
-        WeatherBean(2131493087, "大风"),
-        WeatherBean(2131493088, "雪"),
-        WeatherBean(2131493078, "雾"),
-        WeatherBean(2131493079, "沙尘暴"),
-        WeatherBean(2131493080, "未知")
+        WeatherBean(R.mipmap.ic_weather_sunny, "晴天"),
+        WeatherBean(R.mipmap.ic_weather_cloudy, "多云"),
+        WeatherBean(R.mipmap.ic_weather_overcast, "阴天"),
+        WeatherBean(R.mipmap.ic_weather_light_rain, "小雨"),
+        WeatherBean(R.mipmap.ic_weather_moderate_rain, "中雨"),
+        WeatherBean(R.mipmap.ic_weather_heavy_rain, "大雨"),
+        WeatherBean(R.mipmap.ic_weather_thunder, "闪电"),
+        WeatherBean(R.mipmap.ic_weather_wind, "大风"),
+        WeatherBean(R.mipmap.ic_weather_snow, "雪"),
+        WeatherBean(R.mipmap.ic_weather_fog, "雾"),
+        WeatherBean(R.mipmap.ic_weather_sandstorm, "沙尘暴"),
+        WeatherBean(R.mipmap.ic_weather_unknown, "未知")
     )
 
     private var listener: OnWeatherSelectedListener? = null
     private var adapter: WeatherAdapter? = null
 
     override fun getLayoutId(): Int {
-        return 2131427378
+        return R.layout.dialog_weather_picker
     }
 
     override fun getWidthPercent(): Float {

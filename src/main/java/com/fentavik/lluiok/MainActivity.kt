@@ -31,7 +31,7 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) = super.onCreate(null)
 
     override fun getLayoutId(): Int {
-        return 2131427396
+        return R.layout.activity_main
     }
 
     override fun readArguments(extras: Bundle?) {
@@ -53,8 +53,8 @@ class MainActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
                 .add(R.id.fl_content, tabOneFragment!!)
                 .commit()
-        (findCachedView(R.id.tv_one) as TextView).setTextColor(resources.getColor(2131034162))
-        (findCachedView(R.id.iv_one) as ImageView).setImageResource(2131493032)
+        (findCachedView(R.id.tv_one) as TextView).setTextColor(resources.getColor(R.color.tab_text_selected))
+        (findCachedView(R.id.iv_one) as ImageView).setImageResource(R.mipmap.ic_tab_home_selected)
         (findCachedView(R.id.ll_one) as LinearLayout).isSelected = true
     }
 
@@ -74,8 +74,8 @@ class MainActivity : BaseActivity() {
         } else {
             transaction.show(tabOneFragment!!)
         }
-        (findCachedView(R.id.tv_one) as TextView).setTextColor(resources.getColor(2131034162))
-        (findCachedView(R.id.iv_one) as ImageView).setImageResource(2131493032)
+        (findCachedView(R.id.tv_one) as TextView).setTextColor(resources.getColor(R.color.tab_text_selected))
+        (findCachedView(R.id.iv_one) as ImageView).setImageResource(R.mipmap.ic_tab_home_selected)
         (findCachedView(R.id.ll_one) as LinearLayout).isSelected = true
         transaction.commit()
     }
@@ -94,8 +94,8 @@ class MainActivity : BaseActivity() {
         } else {
             transaction.show(tabTwoFragment!!)
         }
-        (findCachedView(R.id.tv_two) as TextView).setTextColor(resources.getColor(2131034162))
-        (findCachedView(R.id.iv_two) as ImageView).setImageResource(2131492957)
+        (findCachedView(R.id.tv_two) as TextView).setTextColor(resources.getColor(R.color.tab_text_selected))
+        (findCachedView(R.id.iv_two) as ImageView).setImageResource(R.mipmap.ic_tab_air_selected)
         (findCachedView(R.id.ll_two) as LinearLayout).isSelected = true
         transaction.commit()
     }
@@ -114,8 +114,8 @@ class MainActivity : BaseActivity() {
         } else {
             transaction.show(tabThreeFragment!!)
         }
-        (findCachedView(R.id.tv_three) as TextView).setTextColor(resources.getColor(2131034162))
-        (findCachedView(R.id.iv_three) as ImageView).setImageResource(2131493050)
+        (findCachedView(R.id.tv_three) as TextView).setTextColor(resources.getColor(R.color.tab_text_selected))
+        (findCachedView(R.id.iv_three) as ImageView).setImageResource(R.mipmap.ic_tab_diary_selected)
         (findCachedView(R.id.ll_three) as LinearLayout).isSelected = true
         transaction.commit()
     }
@@ -134,8 +134,8 @@ class MainActivity : BaseActivity() {
         } else {
             transaction.show(tabFourFragment!!)
         }
-        (findCachedView(R.id.tv_four) as TextView).setTextColor(resources.getColor(2131034162))
-        (findCachedView(R.id.iv_four) as ImageView).setImageResource(2131492992)
+        (findCachedView(R.id.tv_four) as TextView).setTextColor(resources.getColor(R.color.tab_text_selected))
+        (findCachedView(R.id.iv_four) as ImageView).setImageResource(R.mipmap.ic_tab_cool_selected)
         (findCachedView(R.id.ll_four) as LinearLayout).isSelected = true
         transaction.commit()
     }
@@ -155,17 +155,17 @@ class MainActivity : BaseActivity() {
 
         (findCachedView(R.id.ll_four) as LinearLayout).isSelected = false
 
-        (findCachedView(R.id.tv_one) as TextView).setTextColor(resources.getColor(2131034179))
-        (findCachedView(R.id.tv_two) as TextView).setTextColor(resources.getColor(2131034179))
-        (findCachedView(R.id.tv_three) as TextView).setTextColor(resources.getColor(2131034179))
+        (findCachedView(R.id.tv_one) as TextView).setTextColor(resources.getColor(R.color.tab_text_normal))
+        (findCachedView(R.id.tv_two) as TextView).setTextColor(resources.getColor(R.color.tab_text_normal))
+        (findCachedView(R.id.tv_three) as TextView).setTextColor(resources.getColor(R.color.tab_text_normal))
 
-        (findCachedView(R.id.tv_four) as TextView).setTextColor(resources.getColor(2131034179))
+        (findCachedView(R.id.tv_four) as TextView).setTextColor(resources.getColor(R.color.tab_text_normal))
 
-        (findCachedView(R.id.iv_one) as ImageView).setImageResource(2131493031)
-        (findCachedView(R.id.iv_two) as ImageView).setImageResource(2131492954)
-        (findCachedView(R.id.iv_three) as ImageView).setImageResource(2131493049)
+        (findCachedView(R.id.iv_one) as ImageView).setImageResource(R.mipmap.ic_tab_home_normal)
+        (findCachedView(R.id.iv_two) as ImageView).setImageResource(R.mipmap.ic_tab_air_normal)
+        (findCachedView(R.id.iv_three) as ImageView).setImageResource(R.mipmap.ic_tab_diary_normal)
 
-        (findCachedView(R.id.iv_four) as ImageView).setImageResource(2131492986)
+        (findCachedView(R.id.iv_four) as ImageView).setImageResource(R.mipmap.ic_tab_cool_normal)
     }
 
     var viewCache: MutableMap<Int, View> = mutableMapOf()

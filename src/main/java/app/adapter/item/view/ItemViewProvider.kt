@@ -9,7 +9,7 @@ import com.dh.weather.mixed.R
 
 class ItemViewProvider : BaseItemViewProvider() {
     override fun createItemView(parent: ViewGroup) =
-        ItemViewFactory.createView(parent, 2131427405)
+        ItemViewFactory.createView(parent, R.layout.item_load_more)
 
     override fun getTopView(holder: BaseViewHolder) = holder.getView<View>(R.id.item_view_top)
     override fun getBottomView(holder: BaseViewHolder) = holder.getView<View>(R.id.item_view_bottom)

@@ -21,51 +21,51 @@ class FeelPickerDialog : BaseOverlay {
     // Feel icon resource ids with their labels
     private val feelList = arrayListOf(
         FeelBean(
-            2131493008,
+            R.mipmap.ic_feel_1,
             "\u5f00\u5fc3"
         ),
         FeelBean(
-            2131493012,
+            R.mipmap.ic_feel_5,
             "\u8c03\u76ae"
         ),
         FeelBean(
-            2131493013,
+            R.mipmap.ic_feel_6,
             "\u5f97\u610f"
         ),
         FeelBean(
-            2131493014,
+            R.mipmap.ic_feel_7,
             "\u5e78\u798f"
         ),
         FeelBean(
-            2131493015,
+            R.mipmap.ic_feel_8,
             "\u6050\u60e7"
         ),
         FeelBean(
-            2131493016,
+            R.mipmap.ic_feel_9,
             "\u4f24\u5fc3"
         ),
         FeelBean(
-            2131493017,
+            R.mipmap.ic_feel_10,
             "\u7126\u8651"
         ),
         FeelBean(
-            2131493018,
+            R.mipmap.ic_feel_11,
             "\u751f\u6c14"
         ),
         FeelBean(
-            2131493019,
+            R.mipmap.ic_feel_12,
             "\u601d\u8003"
         ),
         FeelBean(
-            2131493009,
+            R.mipmap.ic_feel_2,
             "\u5931\u671b"
         ),
         FeelBean(
-            2131493010,
+            R.mipmap.ic_feel_3,
             "\u6076\u5fc3"
         ),
         FeelBean(
-            2131493011,
+            R.mipmap.ic_feel_4,
             "\u5e73\u9759"
         )
     )
@@ -77,7 +77,7 @@ class FeelPickerDialog : BaseOverlay {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427378
+        return R.layout.dialog_weather_picker
     }
 
     override fun initView() {

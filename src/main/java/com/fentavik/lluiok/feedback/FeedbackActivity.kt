@@ -39,7 +39,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     // 已查找过的视图缓存
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
     
-    override fun getLayoutId(): Int = 2131427412
+    override fun getLayoutId(): Int = R.layout.activity_feedback
 
     override fun createViewModel(): FeedbackViewModel = getViewModel()
     
@@ -84,7 +84,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
             onFeedbackTypeChanged(group, checkedId)
         }
 
-        findViewCached<ImageView>(R.id.iv_back).setImageResource(2131493137)
+        findViewCached<ImageView>(R.id.iv_back).setImageResource(R.mipmap.ic_back)
         findViewCached<ImageView>(R.id.iv_back).setOnClickListener {
             onCloseClick()
         }
@@ -191,34 +191,34 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         when (checkedId) {
             R.id.rb_jy -> {
                 feedbackType = 1
-                findViewCached<RadioButton>(R.id.rb_jy).textColor = resources.getColor(2131034166)
-                findViewCached<RadioButton>(R.id.rb_ts).textColor = resources.getColor(2131034171)
-                findViewCached<RadioButton>(R.id.rb_gz).textColor = resources.getColor(2131034171)
-                findViewCached<RadioButton>(R.id.rb_qt).textColor = resources.getColor(2131034171)
+                findViewCached<RadioButton>(R.id.rb_jy).textColor = resources.getColor(R.color.feedback_type_selected)
+                findViewCached<RadioButton>(R.id.rb_ts).textColor = resources.getColor(R.color.feedback_type_normal)
+                findViewCached<RadioButton>(R.id.rb_gz).textColor = resources.getColor(R.color.feedback_type_normal)
+                findViewCached<RadioButton>(R.id.rb_qt).textColor = resources.getColor(R.color.feedback_type_normal)
 
             }
             R.id.rb_ts -> {
                 feedbackType = 2
-                findViewCached<RadioButton>(R.id.rb_jy).textColor = resources.getColor(2131034171)
-                findViewCached<RadioButton>(R.id.rb_ts).textColor = resources.getColor(2131034166)
-                findViewCached<RadioButton>(R.id.rb_gz).textColor = resources.getColor(2131034171)
-                findViewCached<RadioButton>(R.id.rb_qt).textColor = resources.getColor(2131034171)
+                findViewCached<RadioButton>(R.id.rb_jy).textColor = resources.getColor(R.color.feedback_type_normal)
+                findViewCached<RadioButton>(R.id.rb_ts).textColor = resources.getColor(R.color.feedback_type_selected)
+                findViewCached<RadioButton>(R.id.rb_gz).textColor = resources.getColor(R.color.feedback_type_normal)
+                findViewCached<RadioButton>(R.id.rb_qt).textColor = resources.getColor(R.color.feedback_type_normal)
 
             }
             R.id.rb_gz -> {
                 feedbackType = 3
-                findViewCached<RadioButton>(R.id.rb_jy).textColor = resources.getColor(2131034171)
-                findViewCached<RadioButton>(R.id.rb_ts).textColor = resources.getColor(2131034171)
-                findViewCached<RadioButton>(R.id.rb_gz).textColor = resources.getColor(2131034166)
-                findViewCached<RadioButton>(R.id.rb_qt).textColor = resources.getColor(2131034171)
+                findViewCached<RadioButton>(R.id.rb_jy).textColor = resources.getColor(R.color.feedback_type_normal)
+                findViewCached<RadioButton>(R.id.rb_ts).textColor = resources.getColor(R.color.feedback_type_normal)
+                findViewCached<RadioButton>(R.id.rb_gz).textColor = resources.getColor(R.color.feedback_type_selected)
+                findViewCached<RadioButton>(R.id.rb_qt).textColor = resources.getColor(R.color.feedback_type_normal)
 
             }
             R.id.rb_qt -> {
                 feedbackType = 99
-                findViewCached<RadioButton>(R.id.rb_jy).textColor = resources.getColor(2131034171)
-                findViewCached<RadioButton>(R.id.rb_ts).textColor = resources.getColor(2131034171)
-                findViewCached<RadioButton>(R.id.rb_gz).textColor = resources.getColor(2131034171)
-                findViewCached<RadioButton>(R.id.rb_qt).textColor = resources.getColor(2131034166)
+                findViewCached<RadioButton>(R.id.rb_jy).textColor = resources.getColor(R.color.feedback_type_normal)
+                findViewCached<RadioButton>(R.id.rb_ts).textColor = resources.getColor(R.color.feedback_type_normal)
+                findViewCached<RadioButton>(R.id.rb_gz).textColor = resources.getColor(R.color.feedback_type_normal)
+                findViewCached<RadioButton>(R.id.rb_qt).textColor = resources.getColor(R.color.feedback_type_selected)
 
             }
         }
@@ -229,10 +229,10 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
      */
     fun showFeedbackDialog() {
         if (feedbackDialog == null) {
-            feedbackDialog = Dialog(this, 2131755242)
+            feedbackDialog = Dialog(this, R.style.FeedbackDialogTheme)
         }
         feedbackDialog?.apply {
-            setContentView(2131427413)
+            setContentView(R.layout.dialog_feedback_contact)
             
             // 设置点击事件
             findViewById<View>(R.id.iv_cancel).setOnClickListener {

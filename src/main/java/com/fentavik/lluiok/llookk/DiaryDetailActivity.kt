@@ -74,7 +74,7 @@ class DiaryDetailActivity : BaseActivity() {
     internal var isEditing: Boolean = false
 
     override fun getLayoutId(): Int {
-        return 2131427358
+        return R.layout.activity_diary_detail
     }
 
     override fun readArguments(savedInstanceState: Bundle?) {
@@ -177,9 +177,9 @@ class DiaryDetailActivity : BaseActivity() {
             titleText = diary?.title
             contentText = diary?.content
 
-            weatherBean = if (diary?.weather != null) diary?.weather else WeatherBean(2131493077, "晴天")
-            feelBean = if (diary?.feel != null) diary?.feel else FeelBean(2131493014, "幸福")
-            photoInfo = if (diary?.photo != null) diary?.photo else IconInfo(2131492969)
+            weatherBean = if (diary?.weather != null) diary?.weather else WeatherBean(R.mipmap.ic_weather_sunny, "晴天")
+            feelBean = if (diary?.feel != null) diary?.feel else FeelBean(R.mipmap.ic_feel_7, "幸福")
+            photoInfo = if (diary?.photo != null) diary?.photo else IconInfo(R.mipmap.ic_photo_1)
 
             findViewById<EditText>(R.id.et_title).setText(titleText)
             findViewById<EditText>(R.id.et_content).setText(contentText)
@@ -201,7 +201,7 @@ class DiaryDetailActivity : BaseActivity() {
 
     internal fun showWeather() {
         if (weatherBean != null) {
-            findViewById<LinearLayout>(R.id.ll_select_weather).setBackgroundResource(2131165387)
+            findViewById<LinearLayout>(R.id.ll_select_weather).setBackgroundResource(R.drawable.bg_diary_selected)
             findViewById<ImageView>(R.id.iv_add_weather).setImageResource(weatherBean!!.iconRes)
             findViewById<TextView>(
                 R.id.tv_add_weather).text = weatherBean!!.text
@@ -212,7 +212,7 @@ class DiaryDetailActivity : BaseActivity() {
 
     internal fun showFeel() {
         if (feelBean != null) {
-            findViewById<LinearLayout>(R.id.ll_select_feel).setBackgroundResource(2131165387)
+            findViewById<LinearLayout>(R.id.ll_select_feel).setBackgroundResource(R.drawable.bg_diary_selected)
             findViewById<ImageView>(R.id.iv_add_feel).setImageResource(feelBean!!.iconRes)
             findViewById<TextView>(
                 R.id.tv_add_feel).text = feelBean!!.text

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.gyf.immersionbar.ImmersionBar
 import common.base.util.ActivityStack
 import app.common.ThemeStore
+import com.dh.weather.mixed.R
 
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -43,7 +44,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // navigation bar color is an app color resource
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
-                .navigationBarColor(2131034367)
+                .navigationBarColor(R.color.navigation_bar)
                 .init()
     }
 }

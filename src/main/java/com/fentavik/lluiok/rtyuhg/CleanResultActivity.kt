@@ -21,7 +21,7 @@ class CleanResultActivity : BaseActivity(){
         countDownTimer?.cancel()
     }
 
-    override fun getLayoutId() = 2131427536
+    override fun getLayoutId() = R.layout.activity_clean_result
 
     override fun readArguments(savedInstanceState: Bundle?) {
         ImmersionBar.setTitleBar(this, findViewById<RelativeLayout>(R.id.rl_phone_clean_result_top))
@@ -97,13 +97,13 @@ class CleanResultActivity : BaseActivity(){
                         findViewById<TextView>(R.id.tv_phone_clean_result_message).visibility = View.GONE
                         findViewById<TextView>(R.id.tv_phone_clean_result_message_two).text =
                             "本次共清理垃圾" + cleanSize
-                        findViewById<ImageView>(R.id.iv_phone_clean_result_icon).setImageResource(2131493072)
+                        findViewById<ImageView>(R.id.iv_phone_clean_result_icon).setImageResource(R.mipmap.ic_clean_result_2)
                         findViewById<TextView>(R.id.tv_phone_clean_result_tip).visibility = View.GONE
                     } else {
                         findViewById<TextView>(R.id.tv_phone_clean_result_message_two).visibility = View.GONE
                         findViewById<TextView>(R.id.tv_phone_clean_result_message).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_phone_clean_result_message).text = "手机已达到最佳状态"
-                        findViewById<ImageView>(R.id.iv_phone_clean_result_icon).setImageResource(2131492984)
+                        findViewById<ImageView>(R.id.iv_phone_clean_result_icon).setImageResource(R.mipmap.ic_clean_result_1)
                         findViewById<TextView>(R.id.tv_phone_clean_result_tip).text = "快来体验更多炫酷功能吧"
                         findViewById<TextView>(R.id.tv_phone_clean_result_tip).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
                         findViewById<TextView>(R.id.tv_phone_clean_result_tip).visibility = View.VISIBLE

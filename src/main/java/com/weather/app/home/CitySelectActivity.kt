@@ -79,7 +79,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427357
+        return R.layout.activity_add_city
     }
 
     override fun readArguments(savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ class DeleteDiaryDialog: BaseOverlay {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427381
+        return R.layout.dialog_diary_delete
     }
 
     override fun initView() {

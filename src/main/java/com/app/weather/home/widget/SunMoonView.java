@@ -15,6 +15,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.dh.weather.mixed.R;
 import com.forecast.data.model.DailyForecast;
 
 import java.text.DecimalFormat;
@@ -181,7 +182,7 @@ public class SunMoonView  extends View {
         int right=sunPathPoints.get(index).x+DimensionUtils.dp(getContext(),17);
         int top=sunPathPoints.get(index).y-DimensionUtils.dp(getContext(),17);
         int bottom=sunPathPoints.get(index).y+DimensionUtils.dp(getContext(),17);
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131492914);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_sun);
         Rect srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         RectF destRectF = new RectF(left, top, right, bottom);
         canvas.drawBitmap(bitmap, srcRect, destRectF, bitmapPaint);

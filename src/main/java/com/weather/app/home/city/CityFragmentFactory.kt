@@ -1,5 +1,7 @@
 package com.weather.app.home.city
 
+import com.dh.weather.mixed.R
+
 object CityFragmentFactory : Function0<SearchAdapter> {
-    override fun invoke(): SearchAdapter = SearchAdapter(2131427436)
+    override fun invoke(): SearchAdapter = SearchAdapter(R.layout.item_search_city)
 }
