@@ -29,8 +29,8 @@ class LocationObservable private constructor() : Observable() {
                 )
                 if (TextUtils.isEmpty(location.adCode)) {
                     //定位失败
-                    val temploactionTip: String = location.errorInfo
-                    Log.e("LocationUtils", "失败" + temploactionTip)
+                    val errorInfo: String = location.errorInfo
+                    Log.e("LocationUtils", "失败" + errorInfo)
                     locationData.state = 0
                     setChanged()
                     notifyObservers()
@@ -114,12 +114,12 @@ class LocationObservable private constructor() : Observable() {
                         instance.notifyObservers()
                     }
                     2 -> {
-                        val babyjson = msg.obj as IpLocation
-                        val mbabyjson = babyjson.cid
-                        val tempcid = LocationCache.getCityName(mbabyjson)!!
-                        Log.e("LocationUtils==", tempcid)
+                        val reply = msg.obj as IpLocation
+                        val cid = reply.cid
+                        val cityName = LocationCache.getCityName(cid)!!
+                        Log.e("LocationUtils==", cityName)
                         instance.locationData.state = 1
-                        instance.locationData.city = tempcid
+                        instance.locationData.city = cityName
                         instance.setChanged()
                         instance.notifyObservers()
                     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 
-/** Permission check (requests: RxPermissions stand-in of the cities helper). */
+/** Whether every one of the permissions is granted. */
 object PermissionUtils {
     fun hasAllPermissions(permissions: Array<String>, activity: Activity): Boolean =
         permissions.all { ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED }

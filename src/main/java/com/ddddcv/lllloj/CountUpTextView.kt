@@ -18,7 +18,7 @@ class CountUpTextView @JvmOverloads constructor(context: Context, attrs: Attribu
         this.duration = duration
     }
 
-    fun setOnEndLisenter(listener: () -> Unit) {
+    fun setOnEndListener(listener: () -> Unit) {
         endListener = listener
     }
 

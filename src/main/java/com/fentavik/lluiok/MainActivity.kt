@@ -27,14 +27,14 @@ class MainActivity : BaseActivity() {
     var tabFourFragment: ScanFragment? = null
     var lastBackPressTime = 0L
 
-    // The tabs are added afresh in readArguments: restored tab fragments would lie under them, unknown to the fields
+    // The tabs are added afresh in initView: restored tab fragments would lie under them, unknown to the fields
     override fun onCreate(savedInstanceState: Bundle?) = super.onCreate(null)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_main
     }
 
-    override fun readArguments(extras: Bundle?) {
+    override fun initView(extras: Bundle?) {
         if (tabOneFragment == null) {
             tabOneFragment = HomeFragment()
         }

@@ -116,7 +116,7 @@ class MainActivityTest {
         waitFor { text(a, R.id.tv_condition) == "晴" }
         assertEquals("北京市", text(a, R.id.tv_city_name))
         assertEquals("16~28°", text(a, R.id.tv_temp))
-        assertEquals("北京市", a.tabOneFragment!!.cityName2())
+        assertEquals("北京市", a.tabOneFragment!!.cityName())
         LocationCache.getCityList().single { it.isCurrentShow }.let { assertEquals("110100" to "16~28°", it.code to it.weatherRange) }
 
         EventBus.getDefault().post(CitySelectEvent(mars.cityId, "city_select"))

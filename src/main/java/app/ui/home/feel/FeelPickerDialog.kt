@@ -22,51 +22,51 @@ class FeelPickerDialog : BaseOverlay {
     private val feelList = arrayListOf(
         FeelBean(
             R.mipmap.ic_feel_1,
-            "\u5f00\u5fc3"
+            "开心"
         ),
         FeelBean(
             R.mipmap.ic_feel_5,
-            "\u8c03\u76ae"
+            "调皮"
         ),
         FeelBean(
             R.mipmap.ic_feel_6,
-            "\u5f97\u610f"
+            "得意"
         ),
         FeelBean(
             R.mipmap.ic_feel_7,
-            "\u5e78\u798f"
+            "幸福"
         ),
         FeelBean(
             R.mipmap.ic_feel_8,
-            "\u6050\u60e7"
+            "恐惧"
         ),
         FeelBean(
             R.mipmap.ic_feel_9,
-            "\u4f24\u5fc3"
+            "伤心"
         ),
         FeelBean(
             R.mipmap.ic_feel_10,
-            "\u7126\u8651"
+            "焦虑"
         ),
         FeelBean(
             R.mipmap.ic_feel_11,
-            "\u751f\u6c14"
+            "生气"
         ),
         FeelBean(
             R.mipmap.ic_feel_12,
-            "\u601d\u8003"
+            "思考"
         ),
         FeelBean(
             R.mipmap.ic_feel_2,
-            "\u5931\u671b"
+            "失望"
         ),
         FeelBean(
             R.mipmap.ic_feel_3,
-            "\u6076\u5fc3"
+            "恶心"
         ),
         FeelBean(
             R.mipmap.ic_feel_4,
-            "\u5e73\u9759"
+            "平静"
         )
     )
 
@@ -81,7 +81,7 @@ class FeelPickerDialog : BaseOverlay {
     }
 
     override fun initView() {
-        findViewById<TextView>(R.id.tv_weather).text = "\u6dfb\u52a0\u5fc3\u60c5"
+        findViewById<TextView>(R.id.tv_weather).text = "添加心情"
         findViewById<ImageView>(R.id.iv_close)
             .setOnClickListener(this::onCloseClick)
         findViewById<RecyclerView>(R.id.rcv_weather).layoutManager =

@@ -43,7 +43,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
 
     override fun createViewModel(): FeedbackViewModel = getViewModel()
     
-    override fun readArguments(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         ImmersionBar.setTitleBar(this, findViewCached<RelativeLayout>(R.id.rl_top))
         
         ImmersionBar.with(this).statusBarDarkFont(true).init()

@@ -147,7 +147,7 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
         findCachedView(R.id.iv_pro_back)!!.setOnClickListener { finish() }
     }
 
-    override fun readArguments(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         ImmersionBar.setTitleBar(this, findCachedView(R.id.rl_pro_top)!!)
 
         LocationObservable.instance.registerObserver(locationObserver)

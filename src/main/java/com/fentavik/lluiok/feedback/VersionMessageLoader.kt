@@ -9,7 +9,6 @@ import app.ui.dialog.UpdateDialog
 import com.cvfgrt.ssdewa.ConfigRequest
 import com.cvfgrt.ssdewa.VersionConfig
 import com.google.gson.Gson
-import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,17 +25,16 @@ class VersionMessageLoader(private val activity: MineActivity) : () -> Unit {
      * 加载版本更新消息
      */
     private fun loadVersionMessage() {
-        val bean = AtomicReference<ConfigRequest?>()
-        bean.set(ConfigRequest())
-        (bean.get() as ConfigRequest).appSource = "sjtq"
-        (bean.get() as ConfigRequest).channelName = ChannelUtils.getChannelName(activity)
-        (bean.get() as ConfigRequest).configKey = "version_message_info"
+        val bean = ConfigRequest()
+        bean.appSource = "sjtq"
+        bean.channelName = ChannelUtils.getChannelName(activity)
+        bean.configKey = "version_message_info"
 
         activity.versionCheckJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val service = ApiServiceFactory(2).create()
 
-                val response = service.fetchVersion(bean.get() as ConfigRequest)
+                val response = service.fetchVersion(bean)
                 if (response.code == 200 && response.data != null) {
                     if (!response.data.configValue.isNullOrEmpty()) {
                         val data = Gson().fromJson<VersionConfig?>(

@@ -16,7 +16,7 @@ class PolicyActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.start_activity_policy
 
-    override fun readArguments(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         findViewById<TextView>(R.id.tv_title).text = "协议政策"
         findViewById<ImageView>(R.id.iv_back).click { finish() }
         findViewById<TextView>(R.id.tv_revoke).click { RevokeDialogOpener(this)() }

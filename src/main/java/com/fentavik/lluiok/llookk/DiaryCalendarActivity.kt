@@ -59,7 +59,7 @@ class DiaryCalendarActivity : BaseActivity(), EditMode {
 
     }
 
-    override fun readArguments(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
 
         ImmersionBar.setTitleBar(this, rl_calendar_top)
         SPStaticUtils.put("isFirst", true)

@@ -77,7 +77,7 @@ class DiaryDetailActivity : BaseActivity() {
         return R.layout.activity_diary_detail
     }
 
-    override fun readArguments(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // the static diary is gone when the process was killed in the background; the intent still holds it
         if (diary == null) diary = Gson().fromJson(intent.getStringExtra("diary"), Diary::class.java)
         ImmersionBar.setTitleBar(this, findViewById<RelativeLayout>(R.id.rl_write_top))

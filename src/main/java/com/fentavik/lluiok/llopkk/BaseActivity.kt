@@ -12,7 +12,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun getLayoutId(): Int
 
-    abstract fun readArguments(bundle: Bundle?)
+    abstract fun initView(bundle: Bundle?)
 
     abstract fun loadData()
 
@@ -21,7 +21,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
         try {
-            // Yếu cầu orientation portrait
+            // 固定竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         } catch (e: java.lang.Exception) {
         }
@@ -36,7 +36,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     open fun initWithBundle(savedInstanceState: Bundle?) {
-        readArguments(savedInstanceState)
+        initView(savedInstanceState)
         loadData()
     }
 

@@ -23,7 +23,7 @@ class CleanResultActivity : BaseActivity(){
 
     override fun getLayoutId() = R.layout.activity_clean_result
 
-    override fun readArguments(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         ImmersionBar.setTitleBar(this, findViewById<RelativeLayout>(R.id.rl_phone_clean_result_top))
         com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(this, true)
         intent?.let {

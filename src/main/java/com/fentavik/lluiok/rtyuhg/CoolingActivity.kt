@@ -75,13 +75,13 @@ class CoolingActivity : BaseActivity() {
         }
     }
 
-    override fun readArguments(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         MobclickAgent.onEvent(this,"paqlds_dcjw")
         ImmersionBar.setTitleBar(this, findViewCached(R.id.rl_cooling) as RelativeLayout )
         (findViewCached(R.id.ntv_tem) as CountUpTextView).setDuration(5000)
         (findViewCached(R.id.ntv_tem) as CountUpTextView).countUp(TemperatureStore.getInstance().getStartTemperature().toString(),
             "${TemperatureStore.getInstance().getEndTemperature()}")
-        (findViewCached(R.id.ntv_tem) as CountUpTextView).setOnEndLisenter {
+        (findViewCached(R.id.ntv_tem) as CountUpTextView).setOnEndListener {
             onCoolingDone(this)
         }
     }

@@ -19,7 +19,7 @@ import com.gyf.immersionbar.ImmersionBar
 import kotlin.random.Random
 
 class ScanFragment : BaseFragment() {
-    var viewCache8: MutableMap<Int, View> = mutableMapOf()
+    var viewCache: MutableMap<Int, View> = mutableMapOf()
     var appList = mutableListOf<AppInfo>()
     val appAdapterLazy: Lazy<AppAdapter> = lazy { AppAdapter(requireActivity()) }
 
@@ -55,7 +55,6 @@ class ScanFragment : BaseFragment() {
                 val appIcon = appInfo.loadIcon(packageManager)
                 if (apkPackage != "com.dh.weather.mixed" &&
                     apkPackage != "com.cmic.mmnes" &&
-                    apkPackage != "com.dh.weather.mixed" &&
                     apkName.isNotEmpty() && appIcon != null
                 ) {
                     appList.add(AppInfo(apkName, apkPackage, appIcon, false))
@@ -70,7 +69,7 @@ class ScanFragment : BaseFragment() {
         var coolNum = Random.nextInt(appList.size / 2, (appList.size / 10.0 * 7).toInt() + 1)
         (findViewCached(R.id.natv_phone_cool) as CountUpTextView).countUp("1", "$coolNum")
 
-        (findViewCached(R.id.natv_phone_cool) as CountUpTextView).setOnEndLisenter {
+        (findViewCached(R.id.natv_phone_cool) as CountUpTextView).setOnEndListener {
             showScanStart(this)
         }
     }
@@ -106,7 +105,7 @@ class ScanFragment : BaseFragment() {
     }
 
     fun findViewCached(id: Int): View? {
-        return viewCache8.getOrPut(id) {
+        return viewCache.getOrPut(id) {
             val root = view ?: return null
             root.findViewById<View>(id) ?: return null
         }
@@ -117,6 +116,6 @@ class ScanFragment : BaseFragment() {
         clearViewCache()
     }
     fun clearViewCache() {
-        viewCache8.clear()
+        viewCache.clear()
     }
 }

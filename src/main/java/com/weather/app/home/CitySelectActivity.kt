@@ -82,7 +82,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
         return R.layout.activity_add_city
     }
 
-    override fun readArguments(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // 顶部标题
         val title = findViewById<TextView>(R.id.tv_title)
         ImmersionBar.setTitleBar(this, title)

@@ -15,7 +15,7 @@ class WebActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.start_activity_web
 
-    override fun readArguments(bundle: Bundle?) {
+    override fun initView(bundle: Bundle?) {
         findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("title")
         findViewById<ImageView>(R.id.iv_back).click { finish() }
     }

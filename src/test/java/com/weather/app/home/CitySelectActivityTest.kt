@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import com.weather.app.home.city.CitySelectActivity as PickerActivity
 
-/** Job 2: first-run page locates through the location stand-in, or opens the picker. */
+/** first-run page locates through the location stand-in, or opens the picker. */
 @RunWith(RobolectricTestRunner::class)
 class CitySelectActivityTest {
 

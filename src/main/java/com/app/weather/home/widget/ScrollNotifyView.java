@@ -35,7 +35,7 @@ public class ScrollNotifyView extends HorizontalScrollView {
     }
 
 
-    public void setToday24HourView(ScrollListener scrollListener) {
+    public void setScrollListener(ScrollListener scrollListener) {
         this.scrollListener = scrollListener;
         invalidate();
     }

@@ -74,7 +74,7 @@ class HomeFragment : BaseVmFragment<WeatherViewModel>() {
     }
 
     /** The shown city's name: district, else city, else province. */
-    fun cityName2(): String = shownCity?.let {
+    fun cityName(): String = shownCity?.let {
         if (!it.district.isNullOrEmpty()) it.district else if (!it.city.isNullOrEmpty()) it.city else it.province
     }.orEmpty()
 
@@ -91,7 +91,7 @@ class HomeFragment : BaseVmFragment<WeatherViewModel>() {
         val cities = LocationCache.getCityList()
         val city = shownCity ?: cities.firstOrNull { it.isDefault } ?: cities.firstOrNull() ?: return
         shownCity = city
-        requireView().findViewById<TextView>(R.id.tv_city_name).text = cityName2()
+        requireView().findViewById<TextView>(R.id.tv_city_name).text = cityName()
         viewModel.saveCity(
             mapOf("Content-Type" to "application/x-www-form-urlencoded"),
             mapOf("province" to city.province.orEmpty(), "city" to city.city.orEmpty(), "area" to city.district.orEmpty())

@@ -25,9 +25,8 @@ class QueryAirCoroutine(
                 if (data is WeatherResponse) {
                     fragment.requireView().findViewById<LinearLayout>(R.id.ly_city_aq).visibility = View.VISIBLE
                     fragment.requireView().findViewById<TextView>(R.id.tv_city).text = trim
-                    val string = AqiLevel.levelText(data.mojiData?.aqi?.value?.toInt()!!)
-                    val color = AqiLevel.levelText(data.mojiData?.aqi?.value?.toInt()!!)
-                    fragment.updateTodayAir(string, getLevelIcon(color))
+                    val level = AqiLevel.levelText(data.mojiData?.aqi?.value?.toInt()!!)
+                    fragment.updateTodayAir(level, getLevelIcon(level))
                     fragment.requireView().findViewById<TextView>(R.id.tv_sort_number).text = data.mojiData?.aqi?.rank
                     fragment.requireView().findViewById<TextView>(R.id.tv_today_air_value).text = data.mojiData?.aqi?.value!!
                 }

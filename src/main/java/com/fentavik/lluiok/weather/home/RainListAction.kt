@@ -10,7 +10,7 @@ class RainListAction(
 ) : Function0<Unit> {
     override fun invoke() {
         if (sumRainDay.get() != 0) ShareHelper.shareList(
-            homeFragment.requireActivity(), rainListOf.get(), homeFragment.cityName2()
+            homeFragment.requireActivity(), rainListOf.get(), homeFragment.cityName()
         )
     }
 

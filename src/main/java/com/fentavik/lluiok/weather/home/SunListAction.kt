@@ -10,7 +10,7 @@ class SunListAction(
 ) : Function0<Unit> {
     override fun invoke() {
         if (sumDay.get() != 0) ShareHelper.shareList(
-            homeFragment.requireActivity(), sunListOf.get(), homeFragment.cityName2()
+            homeFragment.requireActivity(), sunListOf.get(), homeFragment.cityName()
         )
     }
 

@@ -72,7 +72,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
         }
     }
 
-    override fun readArguments(intent: Bundle?) {
+    override fun initView(intent: Bundle?) {
         val toolbarLayout=findViewById<LinearLayout>(R.id.toolbar)
         ImmersionBar.setTitleBar(this,toolbarLayout)
         keyType = getIntent().getIntExtra("keyType", 1)

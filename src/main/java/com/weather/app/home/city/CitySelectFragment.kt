@@ -21,10 +21,6 @@ import com.fentavik.lluiok.MainActivity
 import com.fentavik.lluiok.llopkk.BaseFragment
 import org.greenrobot.eventbus.EventBus
 
-/** 本页对城市存储的调用形式 `LocationCache.store.x()` */
-private val LocationCache.store: LocationCache get() = this
-private fun LocationCache.savedCities() = getCityList()
-
 class CitySelectFragment : BaseFragment() {
 
     private var lastClickTime: Long = 0
@@ -69,7 +65,7 @@ class CitySelectFragment : BaseFragment() {
         hotCityAdapter.setOnItemClickListener { adapter, view, position ->
             onCityClick(adapter, view, position)
         }
-        val hotCityList = LocationCache.store.hotCities()
+        val hotCityList = LocationCache.hotCities()
         if (hotCityList != null && hotCityList.size > 0) {
             hotCityAdapter.setList(hotCityList)
         }
@@ -86,7 +82,7 @@ class CitySelectFragment : BaseFragment() {
         isClicking = false
 
         val cityEntity = adapter.data[position] as CityInfo
-        val cityList = LocationCache.store.savedCities()
+        val cityList = LocationCache.getCityList()
         // 限制最多只能添加10个城市
         if (cityList.size == 10) {
             ToastUtils.show("最多只能添加10个城市")
@@ -102,7 +98,7 @@ class CitySelectFragment : BaseFragment() {
             ToastUtils.show("当前城市已存在")
             return
         }
-        val success = LocationCache.store.addCity(cityEntity)
+        val success = LocationCache.addCity(cityEntity)
         if (success) {
             handler.postDelayed({
                 notifyCitySelected(cityEntity)
@@ -135,7 +131,7 @@ class CitySelectFragment : BaseFragment() {
                 }
             }
             val tvCity = holder.getView<TextView>(R.id.tvCity)
-            tvCity.isSelected = !TextUtils.isEmpty(LocationCache.store.getCurrentCity(item.code))
+            tvCity.isSelected = !TextUtils.isEmpty(LocationCache.getCurrentCity(item.code))
         }
     }
 }

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Job 6: the city drawer. */
+/** the city drawer. */
 @RunWith(RobolectricTestRunner::class)
 class CityManageFragmentTest {
     private lateinit var host: FragmentActivity

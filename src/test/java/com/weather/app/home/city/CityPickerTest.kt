@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 3: letter list and side bar, search, add rules, locate. */
+/** letter list and side bar, search, add rules, locate. */
 @RunWith(RobolectricTestRunner::class)
 class CityPickerTest {
     private val locationPermissions = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION,

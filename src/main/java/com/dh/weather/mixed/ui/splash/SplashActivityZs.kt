@@ -89,7 +89,7 @@ class SplashActivityZs : BaseActivity() {
         handler.postDelayed(navigateTask, 2000)
     }
 
-    override fun readArguments(args: Bundle?) {
+    override fun initView(args: Bundle?) {
         fetchAgreementList()
         if (AgreementPrefs.isAgreed) {
             scheduleNavigation()
