@@ -54,7 +54,7 @@ object LocationCache {
     }
 
     /** 设为默认城市 */
-    fun setCurrent(city: CityInfo): Boolean {
+    fun setDefault(city: CityInfo): Boolean {
         val list = getCityList()
         if (list.none { it.code == city.code }) return false
         list.forEach { it.isDefault = it.code == city.code }
@@ -94,10 +94,10 @@ object LocationCache {
             .toMutableList()
 
     /** 全国城市列表（按首字母排序） */
-    fun getSelectedCities(): MutableList<CityInfo> = allCities().toMutableList()
+    fun getAllCities(): MutableList<CityInfo> = allCities().toMutableList()
 
     /** 已保存城市中有此 code 时返回 code */
-    fun getCurrentCity(code: String?): String? = getCityList().firstOrNull { it.code == code }?.code
+    fun getSavedCode(code: String?): String? = getCityList().firstOrNull { it.code == code }?.code
 
     fun getCityName(cid: String?): String? =
         cityFile.cities.orEmpty().firstOrNull { it.code == cid }?.let { it.district ?: it.city }

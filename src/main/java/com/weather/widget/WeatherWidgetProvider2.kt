@@ -43,8 +43,8 @@ class WeatherWidgetProvider2 : AppWidgetProvider() {
 
             // 读取缓存的天气数据
             val mojiString = SPStaticUtils.getString("mojiData")
-            val gson3 = com.google.gson.Gson()
-            val moji = gson3.fromJson(mojiString, MojiData::class.java)
+            val gson = com.google.gson.Gson()
+            val moji = gson.fromJson(mojiString, MojiData::class.java)
             if (moji != null){
                 remoteViews?.setImageViewResource(R.id.weather_icon,WeatherIcons.getWeatherIcon(
                     Integer.parseInt(
@@ -89,8 +89,7 @@ class WeatherWidgetProvider2 : AppWidgetProvider() {
                 }
 
                 val mojiString2 = SPStaticUtils.getString("secondMojiData")
-                val gson32 = com.google.gson.Gson()
-                val moji2 = gson32.fromJson(mojiString2, MojiData::class.java)
+                val moji2 = gson.fromJson(mojiString2, MojiData::class.java)
                 if (moji2 != null){
                     remoteViews?.setImageViewResource(R.id.weather_icon2,WeatherIcons.getWeatherIcon(
                         Integer.parseInt(

@@ -14,13 +14,13 @@ class LocationResultObserver(private val activity: MineActivity) : Observer {
         activity.isLocating = false
         val data = (o as LocationObservable).locationData
         if (data.state != 1) {
-            activity.onStartLocating()
+            activity.onLocateFailed()
             return
         }
         when (LocationCache.checkLocation(data)) {
             1 -> activity.onAddressPicked(data.district ?: data.city ?: "", true)
             2 -> activity.loadingDialog?.updateState(2)
-            else -> activity.onStartLocating()
+            else -> activity.onLocateFailed()
         }
     }
 }

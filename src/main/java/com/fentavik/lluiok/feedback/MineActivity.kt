@@ -243,7 +243,7 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
     /**
      * 定位失败时提示原因
      */
-    fun onStartLocating() {
+    fun onLocateFailed() {
         if(NetworkUtils.isConnected()) {
             //是否有网络，没有网络定位不了
             if(isGpsEnabled())

@@ -10,10 +10,10 @@ class DeleteDiaryAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        if (DiaryDetailActivity.getDiary() != null) {
-            DiaryStore.removeDiary(DiaryDetailActivity.getDiary()!!)
+        if (DiaryDetailActivity.diary != null) {
+            DiaryStore.removeDiary(DiaryDetailActivity.diary!!)
         }
-        DiaryDetailActivity.getEditMode()?.onStatusChanged("delete")
+        DiaryDetailActivity.editMode?.onStatusChanged("delete")
         activity.finish()
     }
 }

@@ -46,14 +46,6 @@ class DiaryDetailActivity : BaseActivity() {
 
             activity.startActivity(Intent(activity, DiaryDetailActivity::class.java).putExtra("diary", Gson().toJson(diaryBean)))
         }
-
-        fun getDiary() = diary
-
-        fun getEditMode() = editMode
-
-        fun setEditMode(activity: DiaryDetailActivity, editing: Boolean) {
-            activity.isEditing = editing
-        }
     }
 
     private var diaryId = 0

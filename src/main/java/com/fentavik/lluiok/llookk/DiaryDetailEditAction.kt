@@ -13,7 +13,7 @@ class DiaryDetailEditAction(
 
     override fun invoke() {
         // 进入编辑模式
-        DiaryDetailActivity.setEditMode(activity, true)
+        activity.isEditing = true
         // 设置编辑状态
         activity.findViewById<EditText>(R.id.et_title).isEnabled = true
         activity.findViewById<EditText>(R.id.et_content).isEnabled = true

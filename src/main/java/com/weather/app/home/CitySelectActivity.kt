@@ -91,7 +91,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
         val search = findViewById<LinearLayout>(R.id.ll_search)
         ClickUtils.setOnClick(search, object : ClickUtils.OnClickListener {
             override fun onClick() {
-                returnToMain()
+                openCitySearch()
             }
         })
 
@@ -144,9 +144,9 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
                     if (result.granted && isGpsEnabled()) {
                         startLocationUpdates()
                     } else if (!result.shouldShowRequestPermissionRationale) {
-                        returnToMain()
+                        openCitySearch()
                     } else {
-                        returnToMain()
+                        openCitySearch()
                     }
                 }
             }
@@ -225,7 +225,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
     }
 
     /** 打开城市搜索页并关闭当前页面 */
-    private fun returnToMain() {
+    private fun openCitySearch() {
         CitySearchActivity.start(this, 0)
         finish()
     }

@@ -166,6 +166,6 @@ class DiaryTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(DiaryDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertEquals("标题1", DiaryDetailActivity.getDiary()!!.title)
+        assertEquals("标题1", DiaryDetailActivity.diary!!.title)
     }
 }

@@ -138,7 +138,7 @@ class CityManageFragment : BaseFragment() {
                 }
 
                 R.id.tvLocationIcon -> {
-                    if (LocationCache.setCurrent(cityInfo)) {
+                    if (LocationCache.setDefault(cityInfo)) {
                         needsRefresh = true
                         refreshCities()
                     }
@@ -181,8 +181,7 @@ class CityManageFragment : BaseFragment() {
             override fun onClick() {
                 MobclickAgent.onEvent(requireContext(), "wxtq_tjcs");
                 drawerLayout?.closeDrawers()
-                val launcher = CitySelectActivity
-                launcher.start(requireContext(), 0x01)
+                CitySelectActivity.start(requireContext(), 0x01)
             }
         })
         // 编辑模式: 显示删除与"设为默认城市"

@@ -76,7 +76,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
         val toolbarLayout=findViewById<LinearLayout>(R.id.toolbar)
         ImmersionBar.setTitleBar(this,toolbarLayout)
         keyType = getIntent().getIntExtra("keyType", 1)
-        val list=LocationCache.getSelectedCities()
+        val list=LocationCache.getAllCities()
         if (list != null&&list.isNotEmpty()) {
             cityAdapter = CityAdapter(list)
             cityAdapter?.updateList(list)

@@ -131,7 +131,7 @@ class CitySelectFragment : BaseFragment() {
                 }
             }
             val tvCity = holder.getView<TextView>(R.id.tvCity)
-            tvCity.isSelected = !TextUtils.isEmpty(LocationCache.getCurrentCity(item.code))
+            tvCity.isSelected = !TextUtils.isEmpty(LocationCache.getSavedCode(item.code))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.pair.core.item.model;
 
-public class Companion {
+public class IntPair {
     public int first;
     public int second;
 
