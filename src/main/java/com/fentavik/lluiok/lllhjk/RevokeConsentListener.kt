@@ -1,5 +1,6 @@
 package com.fentavik.lluiok.lllhjk
 
+import android.content.Context
 import app.common.AgreementPrefs
 import app.ui.dialog.PrivacyAgreementView
 import com.blankj.utilcode.util.SPStaticUtils
@@ -10,7 +11,7 @@ import java.io.File
 class RevokeConsentListener(private val owner: PolicyActivity) : PrivacyAgreementView.AgreeListener {
     override fun onAgree() {
         File(owner.applicationInfo.dataDir, "shared_prefs").list()?.forEach {
-            owner.getSharedPreferences(it.removeSuffix(".xml"), 0).edit().clear().commit()
+            owner.getSharedPreferences(it.removeSuffix(".xml"), Context.MODE_PRIVATE).edit().clear().commit()
         }
         SPStaticUtils.clear(true)
         AgreementPrefs.isAgreed = false

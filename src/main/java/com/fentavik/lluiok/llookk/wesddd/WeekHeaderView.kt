@@ -77,13 +77,13 @@ class WeekHeaderView @JvmOverloads constructor(
         for (i in 0 until n) {
             val attr = a.getIndex(i)
             when (attr) {
-                0 -> {
+                R.styleable.WeekView_week_color -> {
                     textColor = a.getColor(attr, textColor)
                 }
-                1 -> {
+                R.styleable.WeekView_week_size -> {
                     textSize = a.getInteger(attr, textSize)
                 }
-                2 -> {
+                R.styleable.WeekView_week_str -> {
                     weekArray = a.getString(attr)
                 }
             }

@@ -2,6 +2,7 @@ package com.fentavik.lluiok.weather.home
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.location.LocationManager
 import android.net.Uri
@@ -144,7 +145,7 @@ class AirQualityFragment : BaseVmFragment<WeatherViewModel>() {
     override fun loadData() {}
 
     fun isPermissionDenied(permission: String): Boolean =
-        ContextCompat.checkSelfPermission(requireContext(), permission) == -1
+        ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_DENIED
 
     fun hasPermissions(vararg permissions: String): Boolean {
         for (permission in permissions) {

@@ -58,7 +58,7 @@ class CitySelectActivity : BaseVmActivity<WeatherViewModel>() {
     private var loadingDialog: LoadingDialogFragment? = null
 
     private var locating = false
-    private val searchAdapter: SearchAdapter by lazy(CityFragmentFactory)
+    private val searchAdapter: SearchAdapter by lazy(SearchAdapterFactory)
     private var lastClickTime:Long=0
     override fun finish() {
         hideSoftInput(currentFocus ?: View(this))
