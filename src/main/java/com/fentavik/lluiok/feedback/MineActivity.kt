@@ -86,7 +86,7 @@ class MineActivity : BaseVmActivity<WeatherViewModel>() {
         super.onDestroy()
         banner?.destroy()
 
-        //移除定位监听
+        //取消版本检查，移除定位监听
         versionCheckJob?.cancel()
         LocationObservable.instance.deleteObserver(locationObserver)
     }
